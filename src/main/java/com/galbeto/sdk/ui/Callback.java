@@ -1,0 +1,8 @@
+package com.galbeto.sdk.ui;
+
+/**
+ * T is not used: call() takes no argument and returns nothing.
+ */
+public interface Callback<T> {
+   void call();
+}

@@ -1,0 +1,28 @@
+package com.galbeto.sdk.ui;
+
+import com.galbeto.sdk.ui.dialog.AlertDialogFragment;
+import com.galbeto.sdk.ui.dialog.DialogCallbacks;
+
+class PhotoMotivationDialogListener extends DialogCallbacks {
+   final AlertDialogFragment dialog;
+   final DialogManager dialogManager;
+
+   PhotoMotivationDialogListener(DialogManager dialogManager, AlertDialogFragment dialog) {
+      this.dialogManager = dialogManager;
+      this.dialog = dialog;
+   }
+
+   /**
+    * Does not dismiss the dialog itself, unlike the negative path. Closing after navigation is
+    * left to the dialog's own handling.
+    */
+   @Override
+   public void onPositiveClick() {
+      this.dialogManager.app.getNavigationManager().showPhotoUpload();
+   }
+
+   @Override
+   public void onNegativeClick() {
+      this.dialog.dismiss();
+   }
+}

@@ -1,0 +1,98 @@
+package com.galbeto.sdk.ui.chatscreens;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.galbeto.sdk.ui.communications.ChatRoomListFragment;
+import com.galbeto.sdk.ui.communications.PrivateChatListFragment;
+
+/**
+ * Builds the list pages for CommunicationListsFragment, with titles taken from pageTypes.
+ */
+class ChatPagerAdapter extends FragmentPagerAdapter {
+
+	final CommunicationListsFragment fragment;
+	private int[] pageTypes;
+
+	public ChatPagerAdapter( CommunicationListsFragment fragment, FragmentManager fm, int[] pageTypes ) {
+		super( fm );
+		this.fragment = fragment;
+		this.pageTypes = pageTypes;
+	}
+
+	protected Fragment createFragment( int position ) {
+
+		// Single-list modes always show their own list, whatever the position
+		if ( fragment.mode.equals( ChatListMode.CHATROOMS_ONLY ) ) {
+			position = 1;
+		} else if ( fragment.mode.equals( ChatListMode.PRIVATE_CHATS_ONLY ) ) {
+			position = 0;
+		}
+
+		Fragment result;
+		// After the remapping, any position above 1 yields null.
+		switch ( position ) {
+			case 0:
+				result = createPrivateListFragment();
+				break;
+			case 1:
+				result = createRoomListFragment();
+				break;
+			default:
+				result = null;
+				break;
+		}
+
+
+		return result;
+	}
+
+	@NonNull
+	private Fragment createRoomListFragment() {
+		final Fragment result;
+		ChatRoomListFragment fragment = new ChatRoomListFragment();
+		fragment.setRoomListListener( this.fragment );
+		fragment.init();
+		result = fragment;
+		return result;
+	}
+
+	@NonNull
+	private Fragment createPrivateListFragment() {
+		final Fragment result;
+		PrivateChatListFragment fragment = new PrivateChatListFragment();
+
+		final Bundle args = new Bundle();
+		// Selection is kept only when the host has no own toolbar and the force flag is not set.
+		final boolean singleUserList = !this.fragment.hasOwnToolbar() && !this.fragment.keepSelection;
+		args.putBoolean( "key_keep_selection", singleUserList );
+
+		// Forwards the last selected chat so the private list scrolls to it.
+		if ( this.fragment.getArguments() != null && this.fragment.getArguments().containsKey( "key_last_selected_chat" ) ) {
+			args.putString( "key_scroll_to_chat", this.fragment.getArguments().getString( "key_last_selected_chat" ) );
+		}
+		fragment.setArguments( args );
+		result = fragment;
+		return result;
+	}
+
+	@Override
+	public Fragment getItem( int position ) {
+		return createFragment( position );
+	}
+
+	@Override
+	public CharSequence getPageTitle( int position ) {
+		// Upper-cased with the default locale.
+		return fragment.getString( pageTypes[position] ).toUpperCase();
+	}
+
+	@Override
+	public int getCount() {
+		// One page in the single-list modes, two in NORMAL.
+		return pageTypes.length;
+	}
+}
