@@ -55,7 +55,7 @@ public class ActiveChatFragment extends BaseListFragment {
 	private SettingsManager userService;
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return LayoutIds.fragment_chat;
 	}
 
@@ -125,7 +125,7 @@ public class ActiveChatFragment extends BaseListFragment {
 
 			final FrameLayout frameLayout = (FrameLayout) getView().findViewById( IdRes.active_chat_container );
 
-			if ( getApp().getUserManager().isSplitEnabled( SplitType.NEW_BN_SPLIT ) ) {
+			if ( getApp().getUserManager().isSplitActive( SplitType.NEW_BN_SPLIT ) ) {
 				frameLayout.setBackground( getApp().getResources().getDrawable( DrawableIds.bg_chat_content_bdu ) );
 			}
 		}

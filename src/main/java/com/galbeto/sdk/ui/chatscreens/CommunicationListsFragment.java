@@ -44,7 +44,7 @@ public class CommunicationListsFragment extends BaseListFragment implements Comm
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return LayoutIds.fragment_communication_lists;
 	}
 
@@ -110,7 +110,7 @@ public class CommunicationListsFragment extends BaseListFragment implements Comm
 		final View shadowView = getView().findViewById( IdRes.gradientShadow );
 
 		// Tab colours, indicator height and the shadow view change only under this split.
-		if ( getApp().getUserManager().isSplitEnabled( SplitType.NEW_BN_SPLIT ) ) {
+		if ( getApp().getUserManager().isSplitActive( SplitType.NEW_BN_SPLIT ) ) {
 
 			tabLayout.setTabTextColors( getResources().getColorStateList( ColorIds.tab_text_bdu ) );
 			tabLayout.setSelectedTabIndicatorColor( getResources().getColor( ColorIds.red_navigation_color ) );

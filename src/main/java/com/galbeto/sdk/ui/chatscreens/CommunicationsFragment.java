@@ -23,7 +23,7 @@ public class CommunicationsFragment extends BaseListFragment implements ChatSele
     private CommunicationsChat chat;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return LayoutIds.fragment_communications_tablet;
     }
 
@@ -144,8 +144,8 @@ public class CommunicationsFragment extends BaseListFragment implements ChatSele
     }
 
     @Override
-    public void onChatSelected(CommunicationsChat chat) {
+    public void openChat(CommunicationsChat chat) {
         // setListener must have been called before any selection, or this throws.
-        this.listener.onChatSelected(chat);
+        this.listener.openChat(chat);
     }
 }

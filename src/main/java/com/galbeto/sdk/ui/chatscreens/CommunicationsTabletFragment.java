@@ -26,7 +26,7 @@ public class CommunicationsTabletFragment extends BaseListFragment implements Ch
 	private boolean chatPending;
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 
 		return LayoutIds.fragment_communications_content;
 	}

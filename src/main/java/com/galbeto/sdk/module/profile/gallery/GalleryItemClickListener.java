@@ -25,18 +25,18 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        profileFragment.getDatingApplication().getTracking().trackCustomEvent(CustomEvent.OTHERPROFILE_CLICK_OPENGALERY_OK);
-        UserManager userManager = profileFragment.getDatingApplication().getUserManager();
+        profileFragment.getApp().getTracking().trackCustomEvent(CustomEvent.OTHERPROFILE_CLICK_OPENGALERY_OK);
+        UserManager userManager = profileFragment.getApp().getUserManager();
         // Adapter position i indexes the profile's media list directly, so the gallery must show
         // media in list order.
         Media media = profileFragment.profile.getMedia().get(i);
-        if (!userManager.isOwnProfile(profileFragment.profile) && media instanceof Video
-                && profileFragment.getDatingApplication().getPaymentManager().isPaymentZoneActive(PaymentZone.PROFILE_VIDEO)) {
+        if (!userManager.isCurrentUser(profileFragment.profile) && media instanceof Video
+                && profileFragment.getApp().getPaymentManager().isPaymentZoneActive(PaymentZone.PROFILE_VIDEO)) {
 
             // The zone is selected before the payment screen opens for the same position.
-            profileFragment.getDatingApplication().getPaymentManager().selectPaymentZone(PaymentZone.PROFILE_VIDEO);
-            profileFragment.getDatingApplication().getTracking().trackCustomEvent(CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
-            profileFragment.getDatingApplication().getPaymentNavigator().showMediaPayment(profileFragment.profile, i);
+            profileFragment.getApp().getPaymentManager().selectPaymentZone(PaymentZone.PROFILE_VIDEO);
+            profileFragment.getApp().getTracking().trackCustomEvent(CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
+            profileFragment.getApp().getPaymentNavigator().showMediaPayment(profileFragment.profile, i);
 
         } else {
             profileFragment.openMediaDialog(media.getId());

@@ -30,11 +30,11 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
 		Media media = fragment.profile.getMedia().get(position);
 		// Own media and photos are never gated.
 		if (!manager.isCurrentUser(fragment.profile) && media instanceof Video
-				&& fragment.getApp().getPaymentManager().isPaymentRequired(PaymentZone.PROFILE_VIDEO)) {
-			fragment.getApp().getPaymentManager().openPayment(PaymentZone.PROFILE_VIDEO);
+				&& fragment.getApp().getPaymentManager().isPaymentZoneActive(PaymentZone.PROFILE_VIDEO)) {
+			fragment.getApp().getPaymentManager().selectPaymentZone(PaymentZone.PROFILE_VIDEO);
 			fragment.getApp().getTracker().trackEvent(GATracking.CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
 			fragment.getApp().getTracker().trackEvent(GATracking.CustomEvent.VIA_PAYMENT_TRACK);
-			fragment.getApp().getUiManager().showPaymentForMedia(fragment.profile, position);
+			fragment.getApp().getPaymentNavigator().showMediaPayment(fragment.profile, position);
 		} else {
 			final String mediaId = media.getId();
 			fragment.openMedia(mediaId);

@@ -217,7 +217,7 @@ public class OwnProfileFragment extends BaseListFragment implements ProfileBinda
 	}
 
 	@Override
-	protected GATracking.Pages getTrackingPage() {
+	protected GATracking.Pages getGaPage() {
 		return GATracking.Pages.PROFILE_SELF;
 	}
 

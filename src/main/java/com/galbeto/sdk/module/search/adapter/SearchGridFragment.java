@@ -16,7 +16,7 @@ public class SearchGridFragment extends ProfileGridFragment {
 
     @Override
     protected ProfileRecyclerAdapter createProfileAdapter() {
-        return new SearchProfileAdapter(getDatingApplication(), profiles);
+        return new SearchProfileAdapter(getApp(), profiles);
     }
 
     @Override

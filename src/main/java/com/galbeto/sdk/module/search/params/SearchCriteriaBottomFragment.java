@@ -47,7 +47,7 @@ public class SearchCriteriaBottomFragment extends SearchCriteriaFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Cached here; every later branch reads this value, so a split change applies only on the
         // next onCreateView.
-        newBnSplitEnabled = getDatingApplication().getUserManager().isSplitEnabled(SplitType.NEW_BN_SPLIT);
+        newBnSplitEnabled = getApp().getUserManager().isSplitActive(SplitType.NEW_BN_SPLIT);
 
         return inflater.inflate(newBnSplitEnabled ?
                         LayoutIds.fragment_search_criterias_bottom_bdu :
@@ -88,13 +88,13 @@ public class SearchCriteriaBottomFragment extends SearchCriteriaFragment {
         if (!newBnSplitEnabled) {
             updateTopMargin();
         }
-        getDatingApplication().getEventBus().post(new SearchParamsVisibilityEvent(false));
+        getApp().getEventBus().post(new SearchParamsVisibilityEvent(false));
     }
 
     public void expand() {
         // Skipped until the view exists, because the drawer is created in initViews.
         if (getView() != null) {
-            getDatingApplication().getEventBus().post(new SearchParamsVisibilityEvent(true));
+            getApp().getEventBus().post(new SearchParamsVisibilityEvent(true));
             bottomSheetHelper.open();
         }
     }
@@ -221,7 +221,7 @@ public class SearchCriteriaBottomFragment extends SearchCriteriaFragment {
                 videoContainer.setVisibility(videoFeatureIsEnabled ? View.VISIBLE : View.GONE);
                 Switch videoSwitch = (Switch) getView().findViewById(IdRes.search_with_video_switch);
                 if (videoSwitch != null) {
-                    videoSwitch.a(searchData.isOnlyWithVideo());
+                    videoSwitch.setChecked(searchData.isOnlyWithVideo());
                     // Each click copies the switch's checked state into searchData.
                     videoSwitch.setOnClickListener(new VideoSwitchClickListener(this, videoSwitch));
                 }

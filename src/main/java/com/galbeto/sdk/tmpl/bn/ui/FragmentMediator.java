@@ -11,7 +11,7 @@ import com.galbeto.sdk.module.profile.gallery.OwnProfileFragment;
 import com.galbeto.sdk.module.profile.gallery.UserProfileFragment;
 import com.galbeto.sdk.module.search.adapter.SearchGridFragment;
 import com.galbeto.sdk.module.search.params.SearchCriteriaBottomFragment;
-import com.galbeto.sdk.tmpl.bn.FeatureFlags;
+import com.galbeto.sdk.BoolIds;
 import com.galbeto.sdk.tmpl.bn.ui.userinfo.UserInfoFragment;
 import com.galbeto.sdk.tmpl.bn.ui.activity.AuthActivity;
 import com.galbeto.sdk.tmpl.bn.ui.activity.MainActivity;
@@ -47,7 +47,7 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator {
     }
 
     @Override
-    protected BaseListFragment createSettingsFragment() {
+    protected BaseListFragment createUserProfileFragment() {
         return new UserProfileFragment();
     }
 
@@ -84,7 +84,7 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator {
      */
     @Override
     protected AuthFragment createAuthFragment() {
-        return context.getResources().getBoolean(FeatureFlags.use_step_auth)
+        return context.getResources().getBoolean(BoolIds.use_step_auth)
                 ? new AuthStepHostFragment() : new LegacyAuthFragment();
     }
 

@@ -7,7 +7,7 @@ import com.galbeto.sdk.module.banners.sidebanner.bn.SideBannerBN;
 import com.galbeto.sdk.module.search.list.SearchListItemSinglePhoto;
 import com.galbeto.sdk.module.search.list.SearchListItemSingleVideo;
 import com.galbeto.sdk.ui.WidgetFactory;
-import com.galbeto.sdk.ui.listmode.ListMode;
+import com.galbeto.sdk.ui.list.ListMode;
 import com.galbeto.sdk.ui.widget.FilteredUserPhotoSection;
 import com.galbeto.sdk.ui.widget.FilteredUserPhotoSectionBN;
 import com.galbeto.sdk.ui.widget.UserGridItem;

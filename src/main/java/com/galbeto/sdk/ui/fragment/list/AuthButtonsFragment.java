@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.galbeto.sdk.ViewIds;
+import com.galbeto.sdk.IdRes;
 import com.galbeto.sdk.ui.fragment.AppFragment;
 import com.galbeto.sdk.ui.fragment.AuthFragment;
 
@@ -34,8 +34,8 @@ public abstract class AuthButtonsFragment extends AppFragment {
     public void setupButtons(){
         final AuthFragment parent = (AuthFragment) getParentFragment();
 
-        loginButton = getView().findViewById(ViewIds.start_login_with_email);
-        registerButton = getView().findViewById(ViewIds.start_reg_with_email);
+        loginButton = getView().findViewById(IdRes.start_login_with_email);
+        registerButton = getView().findViewById(IdRes.start_reg_with_email);
 
         loginButton.setOnClickListener(new LoginClickListener(this, parent));
 

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import com.galbeto.sdk.DimenIds;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.StringIds;
-import com.galbeto.sdk.ViewIds;
-import com.galbeto.sdk.event.AppEvent;
+import com.galbeto.sdk.IdRes;
+import com.galbeto.sdk.events.AppEvent;
 import com.galbeto.sdk.module.search.list.SearchListItemSingleVideo;
 import com.galbeto.sdk.module.uploadvideo.widget.VideoView;
 import com.galbeto.sdk.remarketing.RemarketingBannerData;
@@ -162,7 +162,7 @@ public class SearchResultsFragment extends AppFragment implements ProfileListVie
      * pending loading state is applied only once loadingView exists.
      */
     protected void initViews(View view) {
-        loadingView = (LoadingView) view.findViewById(ViewIds.loading_view);
+        loadingView = (LoadingView) view.findViewById(IdRes.loading_view);
 
         findNoMatchesView();
 
@@ -232,7 +232,7 @@ public class SearchResultsFragment extends AppFragment implements ProfileListVie
      */
     protected int getQuickReturnHeight() {
         View parentView = getParentFragment().getView();
-            View view = parentView.findViewById(ViewIds.quickReturnLayout);
+            View view = parentView.findViewById(IdRes.quickReturnLayout);
             int measuredHeight = view.getMeasuredHeight();
             if (measuredHeight == 0) {
                 view.measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
@@ -248,7 +248,7 @@ public class SearchResultsFragment extends AppFragment implements ProfileListVie
     }
 
     protected void findNoMatchesView() {
-        noMatchesView = getView().findViewById(ViewIds.search_no_matches);
+        noMatchesView = getView().findViewById(IdRes.search_no_matches);
     }
 
     /**

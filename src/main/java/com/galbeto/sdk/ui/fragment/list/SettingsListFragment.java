@@ -172,7 +172,7 @@ public class SettingsListFragment extends BaseListFragment implements AdapterVie
     }
 
     @Override
-    protected GATracking.Pages getTrackingPage() {
+    protected GATracking.Pages getGaPage() {
         return GATracking.Pages.SETTINGS_LIST;
     }
 }

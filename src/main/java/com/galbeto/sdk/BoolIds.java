@@ -1,11 +1,11 @@
-package com.galbeto.sdk.tmpl.bn;
+package com.galbeto.sdk;
 
 /**
  * Boolean resource ids, read through Resources.getBoolean (see
  * FragmentMediator.createAuthFragment). The values are generated resource ids. They must match the
  * app's resources, or the lookup reads a different flag or throws.
  */
-public final class FeatureFlags {
+public final class BoolIds {
     public static final int Activities_Item_Name_OnlineStatus = 2131623943;
     public static final int AgeRange_SeekBar_NeedAdjustThumbTextInterval = 2131623941;
     public static final int AuthBn_TopLogo_Visible = 2131623944;

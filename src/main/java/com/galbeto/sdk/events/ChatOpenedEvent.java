@@ -1,0 +1,4 @@
+package com.galbeto.sdk.events;
+
+public class ChatOpenedEvent {
+}

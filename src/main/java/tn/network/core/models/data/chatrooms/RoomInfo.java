@@ -1,0 +1,40 @@
+package tn.network.core.models.data.chatrooms;
+
+/**
+ * A chat room as the service lists it.
+ */
+public class RoomInfo {
+    private String rid;
+    private String name;
+    private int usersCount;
+    private boolean joinAllowed = true;
+
+    public RoomInfo(String rid, String name) {
+        this.rid = rid;
+        this.name = name;
+    }
+
+    public String getRid() {
+        return rid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getUsersCount() {
+        return usersCount;
+    }
+
+    public void setUsersCount(int usersCount) {
+        this.usersCount = usersCount;
+    }
+
+    public boolean isJoinAllowed() {
+        return joinAllowed;
+    }
+
+    public void setJoinAllowed(boolean joinAllowed) {
+        this.joinAllowed = joinAllowed;
+    }
+}
