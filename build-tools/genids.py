@@ -2,13 +2,15 @@
 """Regenerates the resource id classes (com.galbeto.sdk.*Ids, IdRes, ThemeStyles), res/values/ids.xml
 and res/values/public.xml from the names the Java sources use. LayoutIds and BoolIds keep their
 given numbers; each other class gets one resource type and numbers of its own.
-Run from the project root after adding a resource name to the code: build-tools/genids.py"""
+Run from the project root after adding a resource name to the code: build-tools/genids.py
+A used name that no resource defines is reported and left out of public.xml."""
 import os, re, sys
 SRC = ['src/main/java', 'stubs']
 PKG = 'src/main/java/com/galbeto/sdk/'
+RES = 'src/main/res/'
 TYPES = {'AnimIds': ('anim', 0x04), 'ThemeStyles': ('style', 0x08), 'IdRes': ('id', 0x09),
          'StringIds': ('string', 0x0a), 'DimenIds': ('dimen', 0x0b), 'ColorIds': ('color', 0x0d),
-         'IntegerIds': ('integer', 0x0e), 'DrawableIds': ('drawable', 0x02), 'MenuIds': ('menu', 0x0f)}
+         'IntegerIds': ('integer', 0x0c), 'DrawableIds': ('drawable', 0x02), 'MenuIds': ('menu', 0x0f)}
 GIVEN = {'LayoutIds': 'layout', 'BoolIds': 'bool'}
 used = {k: set() for k in list(TYPES) + list(GIVEN)}
 pat = re.compile(r'\b(%s)\.([A-Za-z_][A-Za-z_0-9]*)' % '|'.join(used))
@@ -32,6 +34,21 @@ for cls, typ in GIVEN.items():
     for n in sorted(used[cls]):
         m = re.search(r'\b%s\s*=\s*(\d+)\s*;' % n, text)
         public.append((typ, n, int(m.group(1))))
+def exists(typ, name):
+    if typ == 'id':
+        return True
+    for d in os.listdir(RES):
+        if d.split('-')[0] == typ and any(f.split('.')[0] == name for f in os.listdir(RES + d)):
+            return True
+        if d.startswith('values'):
+            for f in os.listdir(RES + d):
+                if re.search(r'name="%s"' % name, open(RES + d + '/' + f).read()) and f != 'public.xml':
+                    return True
+    return False
+missing = [p for p in public if not exists(p[0], p[1])]
+for p in missing:
+    print('missing resource: %s/%s' % p[:2])
+public = [p for p in public if p not in missing]
 open('src/main/res/values/ids.xml', 'w').write('<resources>\n%s</resources>\n' % ''.join(
     '    <item type="id" name="%s"/>\n' % n for n in sorted(used['IdRes'])))
 open('src/main/res/values/public.xml', 'w').write('<resources>\n%s</resources>\n' % ''.join(

@@ -13,7 +13,8 @@ public final class DrawableIds {
     public static final int ic_photo_count = 2130837510;
     public static final int ic_present = 2130837511;
     public static final int ic_shield = 2130837512;
-    public static final int ic_status_online = 2130837513;
-    public static final int user_profile_badge_bdu_gradient_photo = 2130837514;
-    public static final int user_profile_badge_bdu_gradient_video = 2130837515;
+    public static final int ic_status_offline = 2130837513;
+    public static final int ic_status_online = 2130837514;
+    public static final int user_profile_badge_bdu_gradient_photo = 2130837515;
+    public static final int user_profile_badge_bdu_gradient_video = 2130837516;
 }

@@ -1,0 +1,5 @@
+package com.galbeto.sdk.ui.dialog;
+
+public enum DialogButton {
+    POSITIVE, NEGATIVE
+}

@@ -1,0 +1,9 @@
+package com.galbeto.sdk.ui.dialog;
+
+public interface DialogListener {
+    void onPositiveClick();
+
+    void onNegativeClick();
+
+    void onCancel();
+}

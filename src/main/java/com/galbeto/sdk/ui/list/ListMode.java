@@ -1,0 +1,5 @@
+package com.galbeto.sdk.ui.list;
+
+public enum ListMode {
+    GRID, LIST
+}
