@@ -19,6 +19,7 @@ import tn.network.core.models.data.SafeModeSettings;
 import tn.network.core.models.data.Video;
 import tn.network.core.models.data.chatrooms.RoomInfo;
 import tn.network.core.models.data.profile.Gender;
+import tn.network.core.models.data.profile.Geo;
 import tn.network.core.models.data.profile.OnlineStatus;
 import tn.network.core.models.data.profile.Profile;
 import tn.network.core.models.rpc.CloseRoomMessage;
@@ -391,6 +392,13 @@ public class DatingServer {
 
     public synchronized void requestPhoto(String fromId, String toId) throws ServiceException {
         account(toId).activities.add(new Visitor(account(fromId).profile, Visitor.Action.MAIL, System.currentTimeMillis()));
+    }
+
+    /**
+     * Where the user is, as the service locates its users.
+     */
+    public synchronized void setCity(String userId, String city) throws ServiceException {
+        account(userId).profile.setGeo(new Geo(city));
     }
 
     /**

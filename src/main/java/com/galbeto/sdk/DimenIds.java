@@ -11,4 +11,5 @@ public final class DimenIds {
     public static final int Search_List_Divider_Height = 2131427332;
     public static final int TabIndicator_Height_BDU = 2131427333;
     public static final int UserProfile_PhotoList_Height = 2131427334;
+    public static final int search_banner_padding = 2131427335;
 }

@@ -15,6 +15,8 @@ public final class DrawableIds {
     public static final int ic_shield = 2130837512;
     public static final int ic_status_offline = 2130837513;
     public static final int ic_status_online = 2130837514;
-    public static final int user_profile_badge_bdu_gradient_photo = 2130837515;
-    public static final int user_profile_badge_bdu_gradient_video = 2130837516;
+    public static final int profile_no_photo = 2130837515;
+    public static final int search_no_photo = 2130837516;
+    public static final int user_profile_badge_bdu_gradient_photo = 2130837517;
+    public static final int user_profile_badge_bdu_gradient_video = 2130837518;
 }

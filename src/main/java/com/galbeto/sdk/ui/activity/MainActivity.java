@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements SettingsListListener {
             setSupportActionBar(fragment.getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
-            toolbar.setVisibility(fragment.getToolbarMode() == BaseListFragment.TOOLBAR_MODE_NONE ? View.GONE : View.VISIBLE);
+            toolbar.setVisibility(fragment.usesHostToolbar() ? View.VISIBLE : View.GONE);
             setSupportActionBar(toolbar);
             drawerToggle.syncState();
             String title = fragment.getChatTitle();

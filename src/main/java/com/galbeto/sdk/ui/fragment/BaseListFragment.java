@@ -95,8 +95,12 @@ public abstract class BaseListFragment extends AppFragment {
         return null;
     }
 
-    public int getToolbarMode() {
+    protected int getToolbarMode() {
         return TOOLBAR_MODE_DEFAULT;
+    }
+
+    public boolean usesHostToolbar() {
+        return getToolbarMode() != TOOLBAR_MODE_NONE;
     }
 
     public boolean shouldHandleBack() {

@@ -28,7 +28,7 @@ import java.util.Date;
  */
 public abstract class BaseRegistrationStepFragment extends BaseStepFragment {
     protected RegistrationData registrationData;
-    protected LoginInputView loginInput;
+    public LoginInputView loginInput;
     protected LoginInputListener loginInputListener;
     protected StepGenderSelector genderSelectorView;
     protected EditText passwordInput;

@@ -16,7 +16,10 @@ import tn.phoenix.api.actions.ProfileAction;
 public abstract class BaseUserProfileFragment extends BaseListFragment implements ProfileBindable {
     public static final String KEY_PROFILE = "key_user_profile";
 
-    protected Profile profile;
+    /**
+     * Public: the gallery's click listeners, in the profile screen's package, read it.
+     */
+    public Profile profile;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import com.galbeto.sdk.ui.fragment.StepController;
  * opens the retrieve step, and the host activity's step controller runs it.
  */
 public abstract class BaseStepFragment extends AppFragment {
-    protected StepController controller;
+    public StepController controller;
 
     public BaseActivity getHostActivity() {
         return (BaseActivity) getActivity();

@@ -44,7 +44,7 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
         boolean loadMore = owner.getApp().getSearchManager().canLoadMore() && !owner.isPaymentBannerShown();
         // No paging while the payment banner is shown, or with one item or fewer.
         if (loadMore && (totalItemCount - firstVisibleItem <= visibleItemCount) && totalItemCount > 1) {
-            owner.loadMoreListener.loadMore();
+            owner.loadMoreListener.call();
         }
         owner.saveScrollPosition();
         owner.imagePrefetcher.prefetch(firstVisibleItem, lastVisibleItem);

@@ -40,7 +40,7 @@ public class SettingsFragment extends SettingsListFragment {
     protected void populateItems() {
         rows.clear();
         buildRows();
-        removeFeedbackIfNotAllowed();
+        if (!canShowFeedback()) removeItem(SettingsItem.FEEDBACK);
         if (!isSafeModeAvailable())
             removeItem(SettingsItem.SAFE_MODE);
         if (!isScreenNameChangeable())

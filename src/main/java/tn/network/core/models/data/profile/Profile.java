@@ -22,7 +22,7 @@ public class Profile implements Parcelable {
     private String login;
     private long birthday;
     private Gender gender;
-    private Geo geo;
+    private Geo geo = new Geo("");
     private String profession = "";
     private OnlineStatus status;
     private long registrationTime;

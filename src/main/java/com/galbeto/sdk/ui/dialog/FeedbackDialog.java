@@ -1,0 +1,36 @@
+package com.galbeto.sdk.ui.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.galbeto.sdk.StringIds;
+
+/**
+ * Takes the user's feedback. The service takes no feedback, so the text is logged and the user
+ * is thanked.
+ */
+public class FeedbackDialog extends DialogFragment {
+    private String userId;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final EditText input = new EditText(getActivity());
+        input.setHint(StringIds.dlg_feedback_hint);
+        input.setMinLines(3);
+        return new AlertDialog.Builder(getActivity()).setTitle(StringIds.settings_feedback).setView(input)
+                .setNegativeButton(StringIds.dialog_button_negative, null)
+                .setPositiveButton(StringIds.dlg_send, (d, w) -> {
+                    Log.i("Feedback", userId + ": " + input.getText());
+                    Toast.makeText(getActivity(), StringIds.dlg_feedback_thanks, Toast.LENGTH_SHORT).show();
+                }).create();
+    }
+}

@@ -1,0 +1,17 @@
+package com.galbeto.sdk.ui.fragment.list;
+
+import android.os.Bundle;
+
+import com.galbeto.sdk.ui.chatscreens.CommunicationListsFragment;
+
+/**
+ * The left menu's chat list: the private chats of CommunicationListsFragment, without rooms.
+ */
+public class ChatListFragment extends CommunicationListsFragment {
+
+    public ChatListFragment() {
+        final Bundle arguments = new Bundle();
+        arguments.putBoolean("key_disable_rooms", true);
+        setArguments(arguments);
+    }
+}
