@@ -10,8 +10,8 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
- * Picks a birthday. The latest date is today in the year min, the earliest max years before it;
- * a date outside that range can't be picked.
+ * Picks a birthday. The latest date is the last day of the year min, the earliest max years
+ * before it; a date outside that range can't be picked.
  */
 public class AgePickerDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     private AgePickerListener listener;
@@ -33,7 +33,7 @@ public class AgePickerDialog extends DialogFragment implements DatePickerDialog.
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar latest = Calendar.getInstance();
-        latest.set(Calendar.YEAR, getArguments().getInt("min"));
+        latest.set(getArguments().getInt("min"), Calendar.DECEMBER, 31);
         Calendar earliest = (Calendar) latest.clone();
         earliest.add(Calendar.YEAR, -getArguments().getInt("max"));
         Calendar date = Calendar.getInstance();
