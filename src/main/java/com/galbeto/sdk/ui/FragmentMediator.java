@@ -132,14 +132,16 @@ public abstract class FragmentMediator {
     }
 
     /**
-     * Home replaces everything shown before it.
+     * Home is the main screen's first fragment: going home takes off every screen shown over it.
      */
     public void showHome() {
         Activity activity = app.getNavigationManager().getCurrentActivity();
-        if (activity instanceof FragmentActivity) {
+        if (activity instanceof FragmentActivity
+                && ((FragmentActivity) activity).getSupportFragmentManager().getBackStackEntryCount() > 0) {
             ((FragmentActivity) activity).getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        } else {
+            showFragment(createHomeFragment(), false);
         }
-        showFragment(createHomeFragment(), false);
     }
 
     public void showOwnProfile(boolean showUploadPhoto) {

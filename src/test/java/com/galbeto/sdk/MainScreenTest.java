@@ -1,0 +1,224 @@
+package com.galbeto.sdk;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rey.material.widget.Switch;
+import com.galbeto.sdk.module.profile.gallery.UserProfileFragment;
+import com.galbeto.sdk.module.search.adapter.SearchGridFragment;
+import com.galbeto.sdk.module.search.params.SearchCriteriaBottomFragment;
+import com.galbeto.sdk.tmpl.bn.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.fragment.list.SearchFragment;
+import com.galbeto.sdk.ui.fragment.list.SearchResultsFragment;
+import com.galbeto.sdk.ui.fragment.list.TabletListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import tn.network.core.models.data.profile.Gender;
+import tn.network.core.models.data.profile.Profile;
+import tn.network.server.DatingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 6 to 9: the main screen, its left menu and the search list, grid and criteria drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private MainActivity activity;
+    private final List<Profile> women = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        DatingServer.reset();
+    }
+
+    private void startSignedIn(int womenCount, Profile user) throws Exception {
+        for (int i = 0; i < womenCount; i++) {
+            Profile woman = TestSupport.register("woman" + i, Gender.FEMALE, 20 + i);
+            DatingServer.get().setCity(woman.getId(), "Paris");
+            women.add(woman);
+        }
+        TestSupport.register("otherman", Gender.MALE, 30);
+        TestSupport.signIn(user);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(IdRes.fragment_container);
+    }
+
+    private Fragment child(Fragment parent, int containerId) {
+        return parent.getChildFragmentManager().findFragmentById(containerId);
+    }
+
+    private RecyclerView results() {
+        return (RecyclerView) child(shown(), IdRes.search_results_container).getView().findViewById(android.R.id.list);
+    }
+
+    private List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Lets the main looper's clock run, so that frames and posted layouts happen.
+     */
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        TestSupport.idle();
+    }
+
+    @Test
+    public void homeListShowsMatchingUsersAndAPaidUserPagesOn() throws Exception {
+        Profile bob = TestSupport.register("bob", Gender.MALE, 35);
+        DatingServer.get().setPaid(bob.getId(), "Gold", System.currentTimeMillis() + 86400000L);
+        startSignedIn(12, bob);
+        assertTrue(shown() instanceof SearchFragment);
+        assertTrue(child(shown(), IdRes.search_results_container) instanceof SearchResultsFragment);
+        RecyclerView list = results();
+        List<String> shownTexts = texts(list);
+        assertTrue(shownTexts.toString(), shownTexts.contains("woman0, 20"));
+        assertTrue(shownTexts.toString(), shownTexts.contains("Paris"));
+        assertFalse(shownTexts.toString().contains("otherman"));
+        assertEquals(10, TestSupport.app().getSearchManager().getResults().size());
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        assertEquals(12, TestSupport.app().getSearchManager().getResults().size());
+    }
+
+    @Test
+    public void unpaidUserSeesThePaymentBannerAndNoNextPage() throws Exception {
+        startSignedIn(12, TestSupport.register("bob", Gender.MALE, 35));
+        RecyclerView list = results();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        assertTrue(texts(list).toString(), texts(list).contains(activity.getString(StringIds.payment_banner_search_text)));
+        assertEquals(10, TestSupport.app().getSearchManager().getResults().size());
+    }
+
+    @Test
+    public void criteriaDrawerFiltersOnlineUsersAndShowsNoMatches() throws Exception {
+        startSignedIn(3, TestSupport.register("bob", Gender.MALE, 35));
+        DatingServer.get().logout(women.get(0).getId());
+        SearchCriteriaBottomFragment criteria = (SearchCriteriaBottomFragment) child(shown(), IdRes.search_params_container);
+        shown().getView().findViewById(IdRes.search_params_button).performClick();
+        TestSupport.idle();
+        assertTrue(criteria.isOpened());
+
+        criteria.getView().findViewById(IdRes.search_user_is_online).performClick();
+        TestSupport.idle();
+        assertEquals(2, TestSupport.app().getSearchManager().getResults().size());
+        assertFalse(texts(results()).toString().contains("woman0"));
+
+        criteria.getView().findViewById(IdRes.search_params_done).performClick();
+        TestSupport.idle();
+        assertFalse(criteria.isOpened());
+
+        DatingServer.get().logout(women.get(1).getId());
+        DatingServer.get().logout(women.get(2).getId());
+        shown().getView().findViewById(IdRes.search_params_button).performClick();
+        criteria.getView().findViewById(IdRes.search_user_is_online).performClick();
+        TestSupport.idle();
+        View noMatches = child(shown(), IdRes.search_results_container).getView().findViewById(IdRes.search_no_matches);
+        assertEquals(View.VISIBLE, noMatches.getVisibility());
+        assertEquals(View.GONE, results().getVisibility());
+    }
+
+    @Test
+    public void splitDrawerFiltersUsersWithVideoWhenItCloses() throws Exception {
+        Profile bob = TestSupport.register("bob", Gender.MALE, 35);
+        DatingServer.get().setSplits(bob.getId(), "[\"apps.20170911.jdoe.TN_87301\"]");
+        startSignedIn(2, bob);
+        DatingServer.get().uploadMedia(women.get(1).getId(), "content://media/v1", true);
+        SearchCriteriaBottomFragment criteria = (SearchCriteriaBottomFragment) child(shown(), IdRes.search_params_container);
+        criteria.expand();
+        settle();
+        Switch videoSwitch = criteria.getView().findViewById(IdRes.search_with_video_switch);
+        assertTrue(videoSwitch.isShown());
+        long now = SystemClock.uptimeMillis();
+        videoSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        videoSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+        assertTrue(videoSwitch.isChecked());
+        assertEquals(2, TestSupport.app().getSearchManager().getResults().size());
+
+        criteria.getView().findViewById(IdRes.search_params_done).performClick();
+        settle();
+        assertEquals(1, TestSupport.app().getSearchManager().getResults().size());
+        assertEquals("woman1", TestSupport.app().getSearchManager().getResults().get(0).getLogin());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void gridModeShowsTheSearchGrid() throws Exception {
+        startSignedIn(3, TestSupport.register("bob", Gender.MALE, 35));
+        assertTrue(shown() instanceof TabletListFragment);
+        SearchGridFragment grid = null;
+        for (Fragment f : shown().getChildFragmentManager().getFragments()) {
+            if (f instanceof SearchGridFragment) {
+                grid = (SearchGridFragment) f;
+            }
+        }
+        RecyclerView list = grid.getView().findViewById(IdRes.search_grid);
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertTrue(texts(list).toString(), texts(list).contains("woman2, 22"));
+    }
+
+    @Test
+    public void leftMenuOpensEveryScreenAndARowOpensTheProfile() throws Exception {
+        startSignedIn(1, TestSupport.register("bob", Gender.MALE, 35));
+        ListView menu = (ListView) ((ViewGroup) activity.findViewById(IdRes.left_menu_container)).getChildAt(0);
+        layOut(menu);
+        String[] expected = {"SearchFragment", "OwnProfileFragment", "CommunicationsTabletFragment", "ChatListFragment",
+                "CommunicationsTabletFragment", "ActivityFragment", "VisitorsFragment", "SettingsFragment"};
+        assertEquals(expected.length, menu.getAdapter().getCount());
+        for (int i = expected.length - 1; i >= 0; i--) {
+            menu.performItemClick(menu.getChildAt(i), i, i);
+            TestSupport.idle();
+            assertEquals(expected[i], shown().getClass().getSimpleName());
+        }
+
+        RecyclerView list = results();
+        // Row 0 is the header; the row's "login, age" text opens the profile.
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(IdRes.user_basics).performClick();
+        TestSupport.idle();
+        assertTrue(shown() instanceof UserProfileFragment);
+        assertEquals(women.get(0).getId(), ((UserProfileFragment) shown()).profile.getId());
+    }
+}
