@@ -1,0 +1,181 @@
+package com.galbeto.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galbeto.sdk.module.firstscreenaction.widget.UserMediaCounterBDU;
+import com.galbeto.sdk.module.profile.bdu.widgets.ProfileHeaderBDU;
+import com.galbeto.sdk.module.profile.gallery.OwnProfileFragment;
+import com.galbeto.sdk.module.profile.gallery.UserProfileFragment;
+import com.galbeto.sdk.tmpl.bn.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.dialog.PaymentDialog;
+import com.galbeto.sdk.ui.widget.hphotolist.HorizontalPhotoList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import tn.network.core.models.data.Property;
+import tn.network.core.models.data.profile.Gender;
+import tn.network.core.models.data.profile.Profile;
+import tn.network.server.DatingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 10 and 11: another user's profile opened from search, and the own profile with its uploads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        DatingServer.reset();
+    }
+
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void start(Profile user) {
+        TestSupport.signIn(user);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(IdRes.fragment_container);
+    }
+
+    private List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    private void tapMedia(int position) {
+        HorizontalPhotoList photos = shown().getView().findViewById(IdRes.user_photos);
+        ((ViewGroup) photos.getChildAt(0)).getChildAt(position).performClick();
+        settle();
+    }
+
+    @Test
+    public void userProfileFromSearchShowsTheUserAndGatesVideos() throws Exception {
+        Profile anna = TestSupport.register("anna", Gender.FEMALE, 27);
+        // The service's back office keeps the users' properties.
+        anna.getProperties().add(new Property("Hobby", "Chess"));
+        DatingServer.get().uploadMedia(anna.getId(), "file:///anna1.jpg", false);
+        DatingServer.get().uploadMedia(anna.getId(), "file:///anna2.mp4", true);
+        start(TestSupport.register("bob", Gender.MALE, 35));
+
+        View row = ((android.support.v7.widget.RecyclerView) shown().getChildFragmentManager()
+                .findFragmentById(IdRes.search_results_container).getView().findViewById(android.R.id.list))
+                .findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(IdRes.user_basics).performClick();
+        settle();
+
+        assertTrue(shown() instanceof UserProfileFragment);
+        TextView basics = shown().getView().findViewById(IdRes.user_basics);
+        assertEquals("anna, 27", basics.getText().toString());
+        assertNotNull(basics.getCompoundDrawablesRelative()[2]);
+        assertTrue(texts(shown().getView()).toString(), texts(shown().getView()).contains("Chess"));
+        assertTrue(shown().getView().findViewById(IdRes.user_photos).isShown());
+        assertTrue(shown().getView().findViewById(IdRes.user_actions).isShown());
+
+        // Videos come first in the list, then photos.
+        tapMedia(1);
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        ArrayList<View> shownMedia = new ArrayList<>();
+        viewer.getWindow().getDecorView().findViewsWithText(shownMedia, anna.getPhotos().get(0).getId(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(viewer.isShowing());
+        assertEquals(1, shownMedia.size());
+        viewer.dismiss();
+
+        // Unpaid, another user's video leads to the payment screen.
+        tapMedia(0);
+        boolean payment = false;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            payment |= f instanceof PaymentDialog;
+        }
+        assertTrue(payment);
+    }
+
+    @Test
+    public void ownProfileShowsTheUserAndAnUploadedPhoto() throws Exception {
+        Profile bob = TestSupport.register("bob", Gender.MALE, 35);
+        DatingServer.get().uploadMedia(bob.getId(), "file:///bob1.jpg", false);
+        start(bob);
+        TestSupport.app().getFragmentMediator().showOwnProfile(false);
+        settle();
+        OwnProfileFragment own = (OwnProfileFragment) shown();
+        assertEquals("bob, 35", ((Toolbar) own.getView().findViewById(IdRes.profile_toolbar)).getTitle().toString());
+        assertTrue(texts(own.getView()).toString(), texts(own.getView()).contains("bob"));
+        assertEquals(View.GONE, own.getView().findViewById(IdRes.user_photos).getVisibility());
+
+        own.getView().findViewById(IdRes.btn_upload_photo).performClick();
+        settle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("PhotoUploadDialog");
+        dialog.getView().findViewById(IdRes.profile_upload_gallery).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///bob2.jpg")));
+        settle();
+
+        assertEquals(2, DatingServer.get().getProfile(null, bob.getId()).getPhotos().size());
+        assertTrue(own.getView().findViewById(IdRes.user_photos).isShown());
+        HorizontalPhotoList photos = own.getView().findViewById(IdRes.user_photos);
+        assertEquals(2, photos.getAdapter().getCount());
+    }
+
+    @Test
+    public void bduHeaderAndCounterShowNameProfessionAndTheRightCount() throws Exception {
+        Profile anna = TestSupport.register("anna", Gender.FEMALE, 27);
+        anna.setProfession("Pilot");
+        DatingServer.get().uploadMedia(anna.getId(), "file:///anna1.jpg", false);
+        DatingServer.get().uploadMedia(anna.getId(), "file:///anna2.jpg", false);
+        start(TestSupport.register("bob", Gender.MALE, 35));
+        ProfileHeaderBDU header = new ProfileHeaderBDU(activity);
+        UserMediaCounterBDU counter = new UserMediaCounterBDU(activity);
+        activity.addContentView(header, new ViewGroup.LayoutParams(-1, -2));
+        header.bindProfile(anna);
+        counter.bindProfile(anna);
+        assertTrue(texts(header).contains("anna, 27"));
+        assertTrue(texts(header).contains("Pilot"));
+        assertEquals("2", ((TextView) counter.findViewById(IdRes.user_badges_text)).getText().toString());
+
+        DatingServer.get().uploadMedia(anna.getId(), "file:///anna3.mp4", true);
+        counter.bindProfile(anna);
+        assertEquals("1", ((TextView) counter.findViewById(IdRes.user_badges_text)).getText().toString());
+
+        header.findViewById(IdRes.user_profile_photo).performClick();
+        settle();
+        ArrayList<View> shownMedia = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(shownMedia, anna.getMedia().get(0).getId(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, shownMedia.size());
+    }
+}
