@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.galbeto.sdk.events.AppEvent;
+import com.galbeto.sdk.events.ProfileUpdateEvent;
 import com.galbeto.sdk.manager.AnalyticsManager;
 import com.galbeto.sdk.manager.ApplicationManager;
 import com.galbeto.sdk.manager.ChatRoomManager;
@@ -79,10 +80,13 @@ public abstract class DatingApplication extends Application {
     }
 
     /**
-     * A sign-out sends the user back to the auth screen.
+     * A sign-in (not a profile the service sent) starts the activity service for the user; a
+     * sign-out sends the user back to the auth screen.
      */
     public void onEvent(AppEvent event) {
-        if (event.getType() == AppEvent.Type.LOGGED_OUT) {
+        if (event.getType() == AppEvent.Type.USER_UPDATED && !(event instanceof ProfileUpdateEvent)) {
+            startService(new Intent(this, getServiceClass()));
+        } else if (event.getType() == AppEvent.Type.LOGGED_OUT) {
             Intent intent = new Intent(this, fragmentMediator.getAuthActivityClass());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.galbeto.sdk.IdRes;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.StringIds;
+import com.galbeto.sdk.manager.PaymentManager;
 import com.galbeto.sdk.ui.DialogManager;
 import com.galbeto.sdk.ui.dialog.DialogCallbacks;
 import com.galbeto.sdk.ui.fragment.BaseListFragment;
@@ -103,6 +104,17 @@ public class MainActivity extends BaseActivity implements SettingsListListener {
         super.onBackPressed();
     }
 
+    /**
+     * A settings list the fragment manager brings back after a recreation reports here again.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof SettingsListFragment) {
+            ((SettingsListFragment) fragment).setListener(this);
+        }
+    }
+
     @Override
     public void onSettingsResumed() {
         setScreenTitle(getString(StringIds.side_navigation_settings));
@@ -172,7 +184,9 @@ public class MainActivity extends BaseActivity implements SettingsListListener {
                 showText(item.getTitleRes(), getString(StringIds.terms_text));
                 break;
             case BILLING_HISTORY:
-                showText(item.getTitleRes(), getString(StringIds.billing_history_empty));
+                final PaymentManager payment = getApp().getPaymentManager();
+                showText(item.getTitleRes(), user.isPaid() ? payment.getMembershipName() + ", " + payment.getMembershipExpirationDate()
+                        : getString(StringIds.billing_history_empty));
                 break;
             case DEACTIVATE_ACCOUNT:
                 dialogs.showDeactivateWarningDialog(new DialogCallbacks() {

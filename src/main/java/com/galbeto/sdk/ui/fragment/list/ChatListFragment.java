@@ -2,6 +2,7 @@ package com.galbeto.sdk.ui.fragment.list;
 
 import android.os.Bundle;
 
+import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.ui.chatscreens.CommunicationListsFragment;
 
 /**
@@ -13,5 +14,10 @@ public class ChatListFragment extends CommunicationListsFragment {
         final Bundle arguments = new Bundle();
         arguments.putBoolean("key_disable_rooms", true);
         setArguments(arguments);
+    }
+
+    @Override
+    public String getChatTitle() {
+        return getString(StringIds.chat_action_private_chats);
     }
 }
