@@ -1,6 +1,5 @@
 package com.galbeto.sdk;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +36,6 @@ import tn.network.server.DatingServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 6 to 9: the main screen, its left menu and the search list, grid and criteria drawer.
@@ -62,11 +59,7 @@ public class MainScreenTest {
         TestSupport.register("otherman", Gender.MALE, 30);
         TestSupport.signIn(user);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-    }
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(IdRes.fragment_container);
+        TestSupport.settle();
     }
 
     private Fragment child(Fragment parent, int containerId) {
@@ -74,26 +67,7 @@ public class MainScreenTest {
     }
 
     private RecyclerView results() {
-        return (RecyclerView) child(shown(), IdRes.search_results_container).getView().findViewById(android.R.id.list);
-    }
-
-    private List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            found.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
-    /**
-     * Lets the main looper's clock run, so that frames and posted layouts happen.
-     */
-    private void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return (RecyclerView) child(TestSupport.shown(activity), IdRes.search_results_container).getView().findViewById(android.R.id.list);
     }
 
     private void layOut(View view) {
@@ -107,17 +81,17 @@ public class MainScreenTest {
         Profile bob = TestSupport.register("bob", Gender.MALE, 35);
         DatingServer.get().setPaid(bob.getId(), "Gold", System.currentTimeMillis() + 86400000L);
         startSignedIn(12, bob);
-        assertTrue(shown() instanceof SearchFragment);
-        assertTrue(child(shown(), IdRes.search_results_container) instanceof SearchResultsFragment);
+        assertTrue(TestSupport.shown(activity) instanceof SearchFragment);
+        assertTrue(child(TestSupport.shown(activity), IdRes.search_results_container) instanceof SearchResultsFragment);
         RecyclerView list = results();
-        List<String> shownTexts = texts(list);
+        List<String> shownTexts = TestSupport.texts(list);
         assertTrue(shownTexts.toString(), shownTexts.contains("woman0, 20"));
         assertTrue(shownTexts.toString(), shownTexts.contains("Paris"));
         assertFalse(shownTexts.toString().contains("otherman"));
         assertEquals(10, TestSupport.app().getSearchManager().getResults().size());
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
+        TestSupport.settle();
         assertEquals(12, TestSupport.app().getSearchManager().getResults().size());
     }
 
@@ -126,8 +100,8 @@ public class MainScreenTest {
         startSignedIn(12, TestSupport.register("bob", Gender.MALE, 35));
         RecyclerView list = results();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        assertTrue(texts(list).toString(), texts(list).contains(activity.getString(StringIds.payment_banner_search_text)));
+        TestSupport.settle();
+        assertTrue(TestSupport.texts(list).toString(), TestSupport.texts(list).contains(activity.getString(StringIds.payment_banner_search_text)));
         assertEquals(10, TestSupport.app().getSearchManager().getResults().size());
     }
 
@@ -135,15 +109,15 @@ public class MainScreenTest {
     public void criteriaDrawerFiltersOnlineUsersAndShowsNoMatches() throws Exception {
         startSignedIn(3, TestSupport.register("bob", Gender.MALE, 35));
         DatingServer.get().logout(women.get(0).getId());
-        SearchCriteriaBottomFragment criteria = (SearchCriteriaBottomFragment) child(shown(), IdRes.search_params_container);
-        shown().getView().findViewById(IdRes.search_params_button).performClick();
+        SearchCriteriaBottomFragment criteria = (SearchCriteriaBottomFragment) child(TestSupport.shown(activity), IdRes.search_params_container);
+        TestSupport.shown(activity).getView().findViewById(IdRes.search_params_button).performClick();
         TestSupport.idle();
         assertTrue(criteria.isOpened());
 
         criteria.getView().findViewById(IdRes.search_user_is_online).performClick();
         TestSupport.idle();
         assertEquals(2, TestSupport.app().getSearchManager().getResults().size());
-        assertFalse(texts(results()).toString().contains("woman0"));
+        assertFalse(TestSupport.texts(results()).toString().contains("woman0"));
 
         criteria.getView().findViewById(IdRes.search_params_done).performClick();
         TestSupport.idle();
@@ -151,10 +125,10 @@ public class MainScreenTest {
 
         DatingServer.get().logout(women.get(1).getId());
         DatingServer.get().logout(women.get(2).getId());
-        shown().getView().findViewById(IdRes.search_params_button).performClick();
+        TestSupport.shown(activity).getView().findViewById(IdRes.search_params_button).performClick();
         criteria.getView().findViewById(IdRes.search_user_is_online).performClick();
         TestSupport.idle();
-        View noMatches = child(shown(), IdRes.search_results_container).getView().findViewById(IdRes.search_no_matches);
+        View noMatches = child(TestSupport.shown(activity), IdRes.search_results_container).getView().findViewById(IdRes.search_no_matches);
         assertEquals(View.VISIBLE, noMatches.getVisibility());
         assertEquals(View.GONE, results().getVisibility());
     }
@@ -165,20 +139,20 @@ public class MainScreenTest {
         DatingServer.get().setSplits(bob.getId(), "[\"apps.20170911.jdoe.TN_87301\"]");
         startSignedIn(2, bob);
         DatingServer.get().uploadMedia(women.get(1).getId(), "content://media/v1", true);
-        SearchCriteriaBottomFragment criteria = (SearchCriteriaBottomFragment) child(shown(), IdRes.search_params_container);
+        SearchCriteriaBottomFragment criteria = (SearchCriteriaBottomFragment) child(TestSupport.shown(activity), IdRes.search_params_container);
         criteria.expand();
-        settle();
+        TestSupport.settle();
         Switch videoSwitch = criteria.getView().findViewById(IdRes.search_with_video_switch);
         assertTrue(videoSwitch.isShown());
         long now = SystemClock.uptimeMillis();
         videoSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         videoSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        settle();
+        TestSupport.settle();
         assertTrue(videoSwitch.isChecked());
         assertEquals(2, TestSupport.app().getSearchManager().getResults().size());
 
         criteria.getView().findViewById(IdRes.search_params_done).performClick();
-        settle();
+        TestSupport.settle();
         assertEquals(1, TestSupport.app().getSearchManager().getResults().size());
         assertEquals("woman1", TestSupport.app().getSearchManager().getResults().get(0).getLogin());
     }
@@ -187,16 +161,16 @@ public class MainScreenTest {
     @Config(qualifiers = "sw600dp")
     public void gridModeShowsTheSearchGrid() throws Exception {
         startSignedIn(3, TestSupport.register("bob", Gender.MALE, 35));
-        assertTrue(shown() instanceof TabletListFragment);
+        assertTrue(TestSupport.shown(activity) instanceof TabletListFragment);
         SearchGridFragment grid = null;
-        for (Fragment f : shown().getChildFragmentManager().getFragments()) {
+        for (Fragment f : TestSupport.shown(activity).getChildFragmentManager().getFragments()) {
             if (f instanceof SearchGridFragment) {
                 grid = (SearchGridFragment) f;
             }
         }
         RecyclerView list = grid.getView().findViewById(IdRes.search_grid);
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        assertTrue(texts(list).toString(), texts(list).contains("woman2, 22"));
+        assertTrue(TestSupport.texts(list).toString(), TestSupport.texts(list).contains("woman2, 22"));
     }
 
     @Test
@@ -210,7 +184,7 @@ public class MainScreenTest {
         for (int i = expected.length - 1; i >= 0; i--) {
             menu.performItemClick(menu.getChildAt(i), i, i);
             TestSupport.idle();
-            assertEquals(expected[i], shown().getClass().getSimpleName());
+            assertEquals(expected[i], TestSupport.shown(activity).getClass().getSimpleName());
         }
 
         RecyclerView list = results();
@@ -218,7 +192,7 @@ public class MainScreenTest {
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         row.findViewById(IdRes.user_basics).performClick();
         TestSupport.idle();
-        assertTrue(shown() instanceof UserProfileFragment);
-        assertEquals(women.get(0).getId(), ((UserProfileFragment) shown()).profile.getId());
+        assertTrue(TestSupport.shown(activity) instanceof UserProfileFragment);
+        assertEquals(women.get(0).getId(), ((UserProfileFragment) TestSupport.shown(activity)).profile.getId());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,36 +50,16 @@ public class ProfilesTest {
         DatingServer.reset();
     }
 
-    private void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     private void start(Profile user) {
         TestSupport.signIn(user);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-    }
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(IdRes.fragment_container);
-    }
-
-    private List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            found.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
+        TestSupport.settle();
     }
 
     private void tapMedia(int position) {
-        HorizontalPhotoList photos = shown().getView().findViewById(IdRes.user_photos);
+        HorizontalPhotoList photos = TestSupport.shown(activity).getView().findViewById(IdRes.user_photos);
         ((ViewGroup) photos.getChildAt(0)).getChildAt(position).performClick();
-        settle();
+        TestSupport.settle();
     }
 
     @Test
@@ -93,19 +71,19 @@ public class ProfilesTest {
         DatingServer.get().uploadMedia(anna.getId(), "file:///anna2.mp4", true);
         start(TestSupport.register("bob", Gender.MALE, 35));
 
-        View row = ((android.support.v7.widget.RecyclerView) shown().getChildFragmentManager()
+        View row = ((android.support.v7.widget.RecyclerView) TestSupport.shown(activity).getChildFragmentManager()
                 .findFragmentById(IdRes.search_results_container).getView().findViewById(android.R.id.list))
                 .findViewHolderForAdapterPosition(1).itemView;
         row.findViewById(IdRes.user_basics).performClick();
-        settle();
+        TestSupport.settle();
 
-        assertTrue(shown() instanceof UserProfileFragment);
-        TextView basics = shown().getView().findViewById(IdRes.user_basics);
+        assertTrue(TestSupport.shown(activity) instanceof UserProfileFragment);
+        TextView basics = TestSupport.shown(activity).getView().findViewById(IdRes.user_basics);
         assertEquals("anna, 27", basics.getText().toString());
         assertNotNull(basics.getCompoundDrawablesRelative()[2]);
-        assertTrue(texts(shown().getView()).toString(), texts(shown().getView()).contains("Chess"));
-        assertTrue(shown().getView().findViewById(IdRes.user_photos).isShown());
-        assertTrue(shown().getView().findViewById(IdRes.user_actions).isShown());
+        assertTrue(TestSupport.texts(TestSupport.shown(activity).getView()).toString(), TestSupport.texts(TestSupport.shown(activity).getView()).contains("Chess"));
+        assertTrue(TestSupport.shown(activity).getView().findViewById(IdRes.user_photos).isShown());
+        assertTrue(TestSupport.shown(activity).getView().findViewById(IdRes.user_actions).isShown());
 
         // Videos come first in the list, then photos.
         tapMedia(1);
@@ -131,20 +109,20 @@ public class ProfilesTest {
         DatingServer.get().uploadMedia(bob.getId(), "file:///bob1.jpg", false);
         start(bob);
         TestSupport.app().getFragmentMediator().showOwnProfile(false);
-        settle();
-        OwnProfileFragment own = (OwnProfileFragment) shown();
+        TestSupport.settle();
+        OwnProfileFragment own = (OwnProfileFragment) TestSupport.shown(activity);
         assertEquals("bob, 35", ((Toolbar) own.getView().findViewById(IdRes.profile_toolbar)).getTitle().toString());
-        assertTrue(texts(own.getView()).toString(), texts(own.getView()).contains("bob"));
+        assertTrue(TestSupport.texts(own.getView()).toString(), TestSupport.texts(own.getView()).contains("bob"));
         assertEquals(View.GONE, own.getView().findViewById(IdRes.user_photos).getVisibility());
 
         own.getView().findViewById(IdRes.btn_upload_photo).performClick();
-        settle();
+        TestSupport.settle();
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("PhotoUploadDialog");
         dialog.getView().findViewById(IdRes.profile_upload_gallery).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///bob2.jpg")));
-        settle();
+        TestSupport.settle();
 
         assertEquals(2, DatingServer.get().getProfile(null, bob.getId()).getPhotos().size());
         assertTrue(own.getView().findViewById(IdRes.user_photos).isShown());
@@ -164,8 +142,8 @@ public class ProfilesTest {
         activity.addContentView(header, new ViewGroup.LayoutParams(-1, -2));
         header.bindProfile(anna);
         counter.bindProfile(anna);
-        assertTrue(texts(header).contains("anna, 27"));
-        assertTrue(texts(header).contains("Pilot"));
+        assertTrue(TestSupport.texts(header).contains("anna, 27"));
+        assertTrue(TestSupport.texts(header).contains("Pilot"));
         assertEquals("2", ((TextView) counter.findViewById(IdRes.user_badges_text)).getText().toString());
 
         DatingServer.get().uploadMedia(anna.getId(), "file:///anna3.mp4", true);
@@ -173,7 +151,7 @@ public class ProfilesTest {
         assertEquals("1", ((TextView) counter.findViewById(IdRes.user_badges_text)).getText().toString());
 
         header.findViewById(IdRes.user_profile_photo).performClick();
-        settle();
+        TestSupport.settle();
         ArrayList<View> shownMedia = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(shownMedia, anna.getMedia().get(0).getId(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, shownMedia.size());
