@@ -62,10 +62,12 @@ public class DatingServer {
     }
 
     /**
-     * Starts the service empty again.
+     * Starts the service empty again; the app's connection stays.
      */
     public static synchronized void reset() {
+        Consumer<Object> pushListener = instance == null ? null : instance.pushListener;
         instance = new DatingServer();
+        instance.pushListener = pushListener;
     }
 
     /**

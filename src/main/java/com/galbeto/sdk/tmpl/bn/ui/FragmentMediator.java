@@ -129,7 +129,7 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator {
         arguments.putBoolean("KEY_IS_SINGLE_LIST", true);
         arguments.putBoolean("key_rooms_only", true);
         fragment.setArguments(arguments);
-        showFragment(fragment, true);
+        app.getChatRoomManager().loadRooms(() -> showFragment(fragment, true));
     }
 
     /**
