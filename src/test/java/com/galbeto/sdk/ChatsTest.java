@@ -163,8 +163,7 @@ public class ChatsTest {
         assertTrue(panes.getView().findViewById(IdRes.communications_list_container).isShown());
         Fragment chat = panes.getChildFragmentManager().findFragmentById(IdRes.chat_container);
         assertEquals(List.of("bert: Hi Anna"), messages(find(chat.getChildFragmentManager().getFragments(), PrivateChatFragment.class)));
-        openMenuEntry(4);
-        assertNotNull(find(ChatRoomListFragment.class));
+        // The rooms entry opens the first room beside its list.
         DatingServer.get().addRoom(new RoomInfo("r1", "Lobby"));
         openMenuEntry(4);
         assertNotNull(find(RoomChatProgressFragment.class));

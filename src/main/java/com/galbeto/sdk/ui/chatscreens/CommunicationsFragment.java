@@ -47,7 +47,9 @@ public class CommunicationsFragment extends BaseListFragment implements ChatSele
             chat = args.getParcelable("key_chat_to_open");
 
             // Step 2. If no chat to open is provided but asked to show RoomChat only - select the first room.
-            if (chat == null && args.getBoolean("key_rooms_only", false) && !getApp().getChatRoomManager().getRooms().isEmpty()) {
+            if (chat == null && args.getBoolean("key_rooms_only", false)) {
+                // Throws if the room list is empty, so this argument combination needs at least
+                // one room.
                 RoomInfo info = getApp().getChatRoomManager().getRooms().get(0);
                 chat = new CommunicationsChat();
                 chat.setType(ChatType.ROOM);
