@@ -9,15 +9,19 @@ import com.galbeto.sdk.StringIds;
 import com.galbeto.sdk.ui.DialogManager;
 
 /**
- * Lists the membership offers. Billing is a stand-in that sells nothing: choosing an offer only
- * tells that payment is not available.
+ * Lists the names of the membership offers (profile_membership_offers, each "name|price|days").
+ * Billing is a stand-in that sells nothing: choosing an offer only tells that payment is not
+ * available.
  */
 public class PaymentDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final DialogManager dialogs = DialogManager.getInstance(getActivity());
         String[] offers = getResources().getStringArray(
-                getResources().getIdentifier("dlg_membership_offers", "array", getActivity().getPackageName()));
+                getResources().getIdentifier("profile_membership_offers", "array", getActivity().getPackageName()));
+        for (int i = 0; i < offers.length; i++) {
+            offers[i] = offers[i].split("\\|")[0];
+        }
         return new AlertDialog.Builder(getActivity()).setTitle(getTitle())
                 .setItems(offers, (d, w) -> dialogs.showMessageDialog(getString(StringIds.dlg_payment_not_available)))
                 .setNegativeButton(StringIds.dialog_button_negative, null).create();
