@@ -94,6 +94,17 @@ public class AuthFlowTest {
         return text;
     }
 
+    /**
+     * The screen-name step, then the login-details step and join.
+     */
+    private void enterNameAndJoin(String name, String email) {
+        type(IdRes.registration_screenname, name);
+        click(IdRes.step_next_button);
+        type(IdRes.auth_login_input, email);
+        type(IdRes.registration_password, "secret1");
+        click(IdRes.step_next_button);
+    }
+
     private void assertMainOpened() {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -118,11 +129,7 @@ public class AuthFlowTest {
         pickBirthday(TestSupport.birthday(30));
         click(IdRes.step_next_button);
 
-        type(IdRes.registration_screenname, "anna");
-        click(IdRes.step_next_button);
-        type(IdRes.auth_login_input, "anna@mail.test");
-        type(IdRes.registration_password, "secret1");
-        click(IdRes.step_next_button);
+        enterNameAndJoin("anna", "anna@mail.test");
 
         Profile user = TestSupport.app().getUserManager().getCurrentUser();
         assertEquals("anna", user.getLogin());
@@ -140,11 +147,7 @@ public class AuthFlowTest {
         click(IdRes.step_next_button);
         pickBirthday(TestSupport.birthday(40));
         click(IdRes.step_next_button);
-        type(IdRes.registration_screenname, "bob");
-        click(IdRes.step_next_button);
-        type(IdRes.auth_login_input, "anna@mail.test");
-        type(IdRes.registration_password, "secret1");
-        click(IdRes.step_next_button);
+        enterNameAndJoin("bob", "anna@mail.test");
 
         assertEquals("This e-mail is already registered", shownMessage());
         assertNull(TestSupport.app().getUserManager().getCurrentUser());
