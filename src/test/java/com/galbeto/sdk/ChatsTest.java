@@ -237,4 +237,19 @@ public class ChatsTest {
         assertFalse(photoLayer.isShown());
         assertTrue(chat.isVisible());
     }
+
+    @Test
+    public void anOpenChatComesBackAfterTurningThePhone() throws Exception {
+        DatingServer.get().sendMessage(bert.getId(), anna.getId(), "Hi Anna");
+        start(anna);
+        openMenuEntry(2);
+        ListView chats = controller.get().findViewById(IdRes.chat_private_list);
+        chats.performItemClick(null, 0, 0);
+        settle();
+        controller.recreate();
+        settle();
+        PrivateChatFragment chat = find(PrivateChatFragment.class);
+        send(chat, "Hello Bert");
+        assertEquals(List.of("bert: Hi Anna", "me: Hello Bert"), messages(chat));
+    }
 }

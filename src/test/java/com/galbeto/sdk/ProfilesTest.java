@@ -3,11 +3,18 @@ package com.galbeto.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.galbeto.sdk.module.firstscreenaction.widget.UserMediaCounterBDU;
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,6 +42,7 @@ import tn.network.core.models.data.profile.Profile;
 import tn.network.server.DatingServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -52,7 +62,8 @@ public class ProfilesTest {
 
     private void start(Profile user) {
         TestSupport.signIn(user);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         TestSupport.settle();
     }
 
@@ -155,5 +166,63 @@ public class ProfilesTest {
         ArrayList<View> shownMedia = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(shownMedia, anna.getMedia().get(0).getId(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, shownMedia.size());
+    }
+
+    private static void touch(View view, int action, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 100, y, 0));
+    }
+
+    @Test
+    public void aUserProfileComesBackAfterTurningThePhoneAndItsHeaderScalesWhenPulled() throws Exception {
+        Profile anna = TestSupport.register("anna", Gender.FEMALE, 27);
+        start(TestSupport.register("bob", Gender.MALE, 35));
+        TestSupport.app().getFragmentMediator().showUserProfile(anna);
+        TestSupport.settle();
+        controller.recreate();
+        activity = controller.get();
+        TestSupport.settle();
+        View profile = TestSupport.shown(activity).getView();
+        assertEquals("anna, 27", ((TextView) profile.findViewById(IdRes.user_basics)).getText().toString());
+        View coordinator = (View) profile.findViewById(IdRes.profile_scroll).getParent();
+        touch(coordinator, MotionEvent.ACTION_DOWN, 100);
+        touch(coordinator, MotionEvent.ACTION_MOVE, 150);
+        touch(coordinator, MotionEvent.ACTION_MOVE, 200);
+        assertTrue(profile.findViewById(IdRes.user_profile_header).getScaleX() > 1f);
+    }
+
+    /**
+     * Taps the toolbar's navigation button and draws the frames in which a drawer slides.
+     */
+    private void tapNavigation(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 2; frame++) {
+            TestSupport.settle();
+            decor.draw(canvas);
+        }
+    }
+
+    @Test
+    public void theUpArrowOfAProfilesToolbarGoesBackAndTheHomeMenuButtonOpensTheMenu() throws Exception {
+        Profile anna = TestSupport.register("anna", Gender.FEMALE, 27);
+        start(TestSupport.register("bob", Gender.MALE, 35));
+        Fragment home = TestSupport.shown(activity);
+        TestSupport.app().getFragmentMediator().showUserProfile(anna);
+        TestSupport.settle();
+        TestSupport.app().getFragmentMediator().showOwnProfile(false);
+        TestSupport.settle();
+        DrawerLayout drawer = activity.getDrawerLayout();
+        for (Class<?> before : new Class<?>[] {UserProfileFragment.class, home.getClass()}) {
+            tapNavigation(TestSupport.shown(activity).getView().findViewById(IdRes.profile_toolbar));
+            assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+            assertTrue(before.isInstance(TestSupport.shown(activity)));
+        }
+        tapNavigation(activity.findViewById(IdRes.main_toolbar));
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 }

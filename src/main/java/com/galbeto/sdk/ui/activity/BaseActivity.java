@@ -32,16 +32,24 @@ public class BaseActivity extends AppCompatActivity {
         DialogManager.getInstance(this).setActivity(this);
     }
 
+    /**
+     * Active from the start, when restored fragments get their activity, to the stop.
+     */
+    @Override
+    protected void onStart() {
+        active = true;
+        super.onStart();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        active = true;
         setShown();
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         active = false;
     }
 

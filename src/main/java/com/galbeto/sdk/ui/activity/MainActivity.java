@@ -87,7 +87,8 @@ public class MainActivity extends BaseActivity implements SettingsListListener {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        // The menu button is the main toolbar's; a screen's own toolbar leaves its up arrow to it.
+        return toolbar.isShown() && drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -152,6 +152,11 @@ public class ScaleProfileHeaderBehavior extends AppBarLayout.ScrollingViewBehavi
 
     private void animateBack() {
         touchStartY = 0;
+        // A restored screen is attached to the window, which cancels the touches, before its
+        // first layout looked the views up.
+        if (headerView == null) {
+            return;
+        }
         ViewCompat.animate(headerView).scaleX(1f).scaleY(1f).setDuration(100).setInterpolator(new AccelerateInterpolator()).start();
 
         // The collapse listener, and with it the pending action, only runs when the bar is

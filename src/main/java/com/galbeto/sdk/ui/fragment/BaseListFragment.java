@@ -27,12 +27,13 @@ public abstract class BaseListFragment extends AppFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         hostActivity = (BaseActivity) context;
-        drawerLayout = hostActivity.getDrawerLayout();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Read here: fragments restored after a recreation attach before the host has its drawer.
+        drawerLayout = hostActivity.getDrawerLayout();
         onRestoreState(savedInstanceState);
         onViewReady();
     }
