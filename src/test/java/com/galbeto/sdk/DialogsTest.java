@@ -297,9 +297,6 @@ public class DialogsTest {
         dialogs.showPaymentVariantDialog(bob.getId(), new PaymentVariantData("SEARCH", "See who likes you"));
         assertEquals("See who likes you", text(shown(), R.id.alertTitle));
 
-        dialogs.showRemarketingDialog(RemarketingBannerData.SEARCH, null, true);
-        assertFalse(dialogs.isDialogShowing("REMARKETING_DIALOG"));
-        app.getRemarketingManager().setEnabled(RemarketingBannerData.SEARCH, true);
         click(check(() -> dialogs.showRemarketingDialog(RemarketingBannerData.SEARCH, null, true), s(dlg_remarketing_text),
                 "Install", "No thanks"), BUTTON_NEGATIVE);
         assertFalse(app.getRemarketingManager().canShow(RemarketingBannerData.SEARCH));

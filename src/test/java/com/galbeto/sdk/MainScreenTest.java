@@ -3,11 +3,13 @@ package com.galbeto.sdk;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.rey.material.widget.Switch;
@@ -15,6 +17,8 @@ import com.galbeto.sdk.module.profile.gallery.UserProfileFragment;
 import com.galbeto.sdk.module.search.adapter.SearchGridFragment;
 import com.galbeto.sdk.module.search.params.SearchCriteriaBottomFragment;
 import com.galbeto.sdk.tmpl.bn.ui.activity.MainActivity;
+import com.galbeto.sdk.ui.DialogManager;
+import com.galbeto.sdk.ui.dialog.PaymentDialog;
 import com.galbeto.sdk.ui.fragment.list.SearchFragment;
 import com.galbeto.sdk.ui.fragment.list.SearchResultsFragment;
 import com.galbeto.sdk.ui.fragment.list.TabletListFragment;
@@ -25,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import tn.network.core.models.data.profile.Gender;
@@ -36,6 +43,7 @@ import tn.network.server.DatingServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 6 to 9: the main screen, its left menu and the search list, grid and criteria drawer.
@@ -46,8 +54,12 @@ public class MainScreenTest {
     private final List<Profile> women = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         DatingServer.reset();
+        // One dialog manager a process, made with the first application; each test has its own.
+        Field instance = DialogManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private void startSignedIn(int womenCount, Profile user) throws Exception {
@@ -74,6 +86,32 @@ public class MainScreenTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
         TestSupport.idle();
+    }
+
+    private RecyclerView grid() {
+        for (Fragment f : TestSupport.shown(activity).getChildFragmentManager().getFragments()) {
+            if (f instanceof SearchGridFragment) {
+                return f.getView().findViewById(IdRes.search_grid);
+            }
+        }
+        return null;
+    }
+
+    private AlertDialog dialog() {
+        TestSupport.idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        TestSupport.idle();
+    }
+
+    private void leaveHomeAndComeBack() {
+        TestSupport.app().getFragmentMediator().showUserProfile(women.get(0));
+        TestSupport.settle();
+        activity.onBackPressed();
+        TestSupport.settle();
     }
 
     @Test
@@ -159,18 +197,73 @@ public class MainScreenTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void gridModeShowsTheSearchGrid() throws Exception {
-        startSignedIn(3, TestSupport.register("bob", Gender.MALE, 35));
+    public void gridModeShowsTheSearchGridAndNoBannerToAPaidUser() throws Exception {
+        Profile bob = TestSupport.register("bob", Gender.MALE, 35);
+        DatingServer.get().setPaid(bob.getId(), "Gold", System.currentTimeMillis() + 86400000L);
+        startSignedIn(3, bob);
         assertTrue(TestSupport.shown(activity) instanceof TabletListFragment);
-        SearchGridFragment grid = null;
-        for (Fragment f : TestSupport.shown(activity).getChildFragmentManager().getFragments()) {
-            if (f instanceof SearchGridFragment) {
-                grid = (SearchGridFragment) f;
-            }
-        }
-        RecyclerView list = grid.getView().findViewById(IdRes.search_grid);
+        RecyclerView list = grid();
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertTrue(TestSupport.texts(list).toString(), TestSupport.texts(list).contains("woman2, 22"));
+        assertFalse(TestSupport.texts(list).contains(activity.getString(StringIds.search_flirtcast_banner)));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void unpaidUsersGridStartsWithTheFlirtCastBanner() throws Exception {
+        startSignedIn(3, TestSupport.register("bob", Gender.MALE, 35));
+        RecyclerView list = grid();
+        List<Profile> results = TestSupport.app().getSearchManager().getResults();
+        assertEquals(Arrays.asList(activity.getString(StringIds.search_flirtcast_banner), results.get(0).getLogin() + ", " + results.get(0).getAge()),
+                TestSupport.texts(list).subList(0, 2));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentDialog));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestSupport.idle();
+        assertEquals(results.get(1).getId(), ((UserProfileFragment) TestSupport.shown(activity)).profile.getId());
+    }
+
+    @Test
+    public void remarketingRowOpensTheStoreUntilDeclined() throws Exception {
+        startSignedIn(5, TestSupport.register("bob", Gender.MALE, 35));
+        results().scrollToPosition(3);
+        TestSupport.settle();
+        View row = results().findViewHolderForAdapterPosition(3).itemView;
+        assertEquals(Arrays.asList("Discover more apps from us"), TestSupport.texts(row));
+        row.performClick();
+        click(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        row.performClick();
+        AlertDialog remarketing = dialog();
+        assertEquals(activity.getString(StringIds.dlg_remarketing_text), ((TextView) remarketing.findViewById(android.R.id.message)).getText().toString());
+        click(remarketing, AlertDialog.BUTTON_NEGATIVE);
+        row.performClick();
+        assertFalse(dialog().isShowing());
+        leaveHomeAndComeBack();
+        results().scrollToPosition(3);
+        TestSupport.settle();
+        assertTrue(TestSupport.texts(results().findViewHolderForAdapterPosition(3).itemView).contains("woman2, 22"));
+    }
+
+    @Test
+    public void advancedSearchDialogShowsItsMatchesAndTheDrawerKeepsItsAges() throws Exception {
+        startSignedIn(7, TestSupport.register("bob", Gender.MALE, 35));
+        DatingServer.get().uploadMedia(women.get(6).getId(), "content://media/v1", true);
+        TestSupport.app().getDialogHelper().showAdvancedSearchDialog();
+        AlertDialog search = dialog();
+        ((NumberPicker) search.findViewById(IdRes.dlg_age_from)).setValue(25);
+        ((NumberPicker) search.findViewById(IdRes.dlg_age_to)).setValue(40);
+        search.findViewById(IdRes.dlg_video_only).performClick();
+        click(search, AlertDialog.BUTTON_POSITIVE);
+        TestSupport.settle();
+        List<String> shownTexts = TestSupport.texts(results());
+        assertTrue(shownTexts.toString(), shownTexts.contains("woman6, 26"));
+        assertFalse(shownTexts.toString(), shownTexts.contains("woman5, 25"));
+
+        leaveHomeAndComeBack();
+        View criteria = child(TestSupport.shown(activity), IdRes.search_params_container).getView();
+        assertEquals(activity.getString(StringIds.search_age_range, 25, 40), ((TextView) criteria.findViewById(IdRes.search_age_text)).getText().toString());
     }
 
     @Test

@@ -6,11 +6,11 @@ import java.util.EnumSet;
 import java.util.Set;
 
 /**
- * Stand-in for the remarketing (advertising) service, which is not part of this build: no place
- * shows a banner unless a caller enables it.
+ * Stand-in for the remarketing (advertising) service, which is not part of this build: the service
+ * offers every place from the start, until the user declines one.
  */
 public class RemarketingManager {
-    private final Set<RemarketingBannerData> enabled = EnumSet.noneOf(RemarketingBannerData.class);
+    private final Set<RemarketingBannerData> enabled = EnumSet.allOf(RemarketingBannerData.class);
 
     public boolean isEnabled(RemarketingBannerData data) {
         return enabled.contains(data);

@@ -12,11 +12,12 @@ import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.IdRes;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.StringIds;
+import com.galbeto.sdk.event.SearchCriteriaChangedEvent;
 import com.galbeto.sdk.model.SearchData;
 
 /**
- * Sets the age range and the video-only criterion of the search and runs the search again; the
- * search screen receives the results as a registered receiver.
+ * Sets the age range and the video-only criterion of the search and tells the search screen, which
+ * runs the search again.
  */
 public class AdvancedSearchDialog extends DialogFragment {
     private static final int MIN_AGE = 18;
@@ -36,8 +37,7 @@ public class AdvancedSearchDialog extends DialogFragment {
                 .setPositiveButton(StringIds.ok, (d, w) -> {
                     data.setAgeRange(Math.min(from.getValue(), to.getValue()), Math.max(from.getValue(), to.getValue()));
                     data.setOnlyWithVideo(video.isChecked());
-                    app.getSearchManager().search(action -> {
-                    });
+                    app.getEventBus().post(new SearchCriteriaChangedEvent());
                 }).create();
     }
 

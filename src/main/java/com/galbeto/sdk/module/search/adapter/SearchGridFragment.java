@@ -16,7 +16,7 @@ public class SearchGridFragment extends ProfileGridFragment {
 
     @Override
     protected ProfileRecyclerAdapter createProfileAdapter() {
-        return new SearchProfileAdapter(getApp(), profiles);
+        return new FlirtBannerSearchAdapter(getApp(), profiles);
     }
 
     @Override

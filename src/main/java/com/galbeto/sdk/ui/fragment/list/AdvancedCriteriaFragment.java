@@ -34,8 +34,8 @@ public class AdvancedCriteriaFragment extends BaseFragment
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         searchData = getApp().getSearchManager().getSearchData();
         ageText = (TextView) getView().findViewById(IdRes.search_age_text);
         minAgeBar = initAgeBar(IdRes.search_age_min, searchData.getMinAge());
