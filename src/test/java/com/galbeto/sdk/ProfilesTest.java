@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.galbeto.sdk.module.firstscreenaction.widget.UserMediaCounterBDU;
 import com.galbeto.sdk.module.profile.bdu.widgets.ProfileHeaderBDU;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import tn.network.core.models.data.Media;
 import tn.network.core.models.data.Property;
 import tn.network.core.models.data.profile.Gender;
 import tn.network.core.models.data.profile.Profile;
@@ -62,6 +64,89 @@ public class ProfilesTest {
         TestSupport.settle();
     }
 
+    private void openProfile(Profile user) {
+        TestSupport.app().getFragmentMediator().showUserProfile(user);
+        TestSupport.settle();
+    }
+
+    private void tapHeaderPhoto() {
+        TestSupport.shown(activity).getView().findViewById(IdRes.user_profile_header).findViewById(IdRes.user_photo).performClick();
+        TestSupport.settle();
+    }
+
+    /**
+     * The view of the media viewer that shows the medium, after which the viewer is closed.
+     */
+    private View viewerShows(Media media) {
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        ArrayList<View> shownMedia = new ArrayList<>();
+        viewer.getWindow().getDecorView().findViewsWithText(shownMedia, media.getId(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(viewer.isShowing());
+        assertEquals(1, shownMedia.size());
+        viewer.dismiss();
+        return shownMedia.get(0);
+    }
+
+    private void assertPlays(Media video) {
+        VideoView shown = (VideoView) viewerShows(video);
+        assertEquals(video.getUrl(), shadowOf(shown).getVideoURIString());
+        assertTrue(shown.isPlaying());
+    }
+
+    @Test
+    public void headerPhotoTapOpensThePrimaryPhotoOnEveryProfile() throws Exception {
+        Profile anna = TestSupport.register("anna", Gender.FEMALE, 27);
+        DatingServer.get().uploadMedia(anna.getId(), "file:///anna1.jpg", false);
+        DatingServer.get().uploadMedia(anna.getId(), "file:///anna2.mp4", true);
+        Profile bob = TestSupport.register("bob", Gender.MALE, 35);
+        DatingServer.get().uploadMedia(bob.getId(), "file:///bob1.jpg", false);
+        DatingServer.get().uploadMedia(bob.getId(), "file:///bob2.mp4", true);
+        start(bob);
+        openProfile(anna);
+        tapHeaderPhoto();
+        viewerShows(anna.getPrimaryPhoto());
+
+        TestSupport.app().getFragmentMediator().showOwnProfile(false);
+        TestSupport.settle();
+        tapHeaderPhoto();
+        viewerShows(bob.getPrimaryPhoto());
+        tapMedia(0);
+        viewerShows(bob.getPrimaryPhoto());
+        tapMedia(1);
+        viewerShows(bob.getVideos().get(0));
+    }
+
+    @Test
+    public void paidUserSeesAnotherUsersAndOwnVideoPlayInTheViewer() throws Exception {
+        Profile anna = TestSupport.register("anna", Gender.FEMALE, 27);
+        DatingServer.get().uploadMedia(anna.getId(), "file:///anna1.jpg", false);
+        DatingServer.get().uploadMedia(anna.getId(), "file:///anna2.mp4", true);
+        Profile bob = TestSupport.register("bob", Gender.MALE, 35);
+        DatingServer.get().uploadMedia(bob.getId(), "file:///bob1.mp4", true);
+        DatingServer.get().uploadMedia(bob.getId(), "file:///bob2.mp4", true);
+        DatingServer.get().setPaid(bob.getId(), "Gold", System.currentTimeMillis() + 86400000L);
+        start(bob);
+        openProfile(anna);
+        tapMedia(1);
+        assertPlays(anna.getVideos().get(0));
+
+        TestSupport.app().getFragmentMediator().showOwnProfile(false);
+        TestSupport.settle();
+        tapMedia(1);
+        assertPlays(bob.getVideos().get(1));
+    }
+
+    @Test
+    public void userProfileShowsItsPropertiesInTheTemplatesInfoFragment() throws Exception {
+        Profile anna = TestSupport.register("anna", Gender.FEMALE, 27);
+        anna.getProperties().add(new Property("Hobby", "Chess"));
+        start(TestSupport.register("bob", Gender.MALE, 35));
+        openProfile(anna);
+        Fragment info = TestSupport.shown(activity).getChildFragmentManager().findFragmentById(IdRes.user_info_container);
+        assertTrue(info instanceof com.galbeto.sdk.tmpl.bn.ui.userinfo.UserInfoFragment);
+        assertTrue(TestSupport.texts(info.getView()).contains("Chess"));
+    }
+
     @Test
     public void userProfileFromSearchShowsTheUserAndGatesVideos() throws Exception {
         Profile anna = TestSupport.register("anna", Gender.FEMALE, 27);
@@ -85,17 +170,12 @@ public class ProfilesTest {
         assertTrue(TestSupport.shown(activity).getView().findViewById(IdRes.user_photos).isShown());
         assertTrue(TestSupport.shown(activity).getView().findViewById(IdRes.user_actions).isShown());
 
-        // Videos come first in the list, then photos.
-        tapMedia(1);
-        Dialog viewer = ShadowDialog.getLatestDialog();
-        ArrayList<View> shownMedia = new ArrayList<>();
-        viewer.getWindow().getDecorView().findViewsWithText(shownMedia, anna.getPhotos().get(0).getId(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertTrue(viewer.isShowing());
-        assertEquals(1, shownMedia.size());
-        viewer.dismiss();
+        // Photos come first in the list, then videos.
+        tapMedia(0);
+        viewerShows(anna.getPhotos().get(0));
 
         // Unpaid, another user's video leads to the payment screen.
-        tapMedia(0);
+        tapMedia(1);
         boolean payment = false;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             payment |= f instanceof PaymentDialog;

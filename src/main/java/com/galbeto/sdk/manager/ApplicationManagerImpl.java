@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.VideoView;
 
 import com.galbeto.sdk.DatingApplication;
 import com.galbeto.sdk.DrawableIds;
@@ -22,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tn.network.core.models.data.Media;
+import tn.network.core.models.data.Video;
 import tn.network.core.models.data.profile.Profile;
 import tn.phoenix.api.actions.ProfileAction;
 import tn.phoenix.api.actions.ServerAction;
@@ -120,11 +122,20 @@ public class ApplicationManagerImpl implements ApplicationManager {
     private void showMedia(Profile profile, String mediaId) {
         for (Media media : profile.getMedia()) {
             if (media.getId().equals(mediaId)) {
-                ImageView image = new ImageView(currentActivity);
-                image.setAdjustViewBounds(true);
-                image.setContentDescription(media.getId());
-                Picasso.with(app).load(media.getUrl()).into(image);
-                new AlertDialog.Builder(currentActivity).setTitle(profile.getLogin()).setView(image)
+                View view;
+                if (media instanceof Video) {
+                    VideoView video = new VideoView(currentActivity);
+                    video.setVideoURI(Uri.parse(media.getUrl()));
+                    video.start();
+                    view = video;
+                } else {
+                    ImageView image = new ImageView(currentActivity);
+                    image.setAdjustViewBounds(true);
+                    Picasso.with(app).load(media.getUrl()).into(image);
+                    view = image;
+                }
+                view.setContentDescription(media.getId());
+                new AlertDialog.Builder(currentActivity).setTitle(profile.getLogin()).setView(view)
                         .setPositiveButton(StringIds.ok, null).show();
                 return;
             }

@@ -135,7 +135,7 @@ public class UserProfileFragment extends BaseUserProfileFragment {
 	}
 
 	protected void initInfoFragment() {
-		infoFragment = new UserInfoFragment();
+		infoFragment = (UserInfoFragment) getFragmentMediator().createUserInfoFragment();
 		infoFragment.setProfile(this.profile);
 		getChildFragmentManager().beginTransaction().replace(IdRes.user_info_container, infoFragment).commit();
 	}

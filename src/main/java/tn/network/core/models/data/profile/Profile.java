@@ -169,11 +169,11 @@ public class Profile implements Parcelable {
     }
 
     /**
-     * Videos first, then photos: the order in which galleries show them.
+     * Photos first, the primary photo first, then videos: the order in which galleries show them.
      */
     public List<Media> getMedia() {
-        List<Media> media = new ArrayList<Media>(videos);
-        media.addAll(photos);
+        List<Media> media = new ArrayList<Media>(photos);
+        media.addAll(videos);
         return media;
     }
 
