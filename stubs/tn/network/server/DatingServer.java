@@ -27,7 +27,7 @@ import tn.network.core.rpc.RPCResult;
 
 /**
  * Stand-in for the dating service's server, which can't be had here. It keeps in memory what the
- * app sends (accounts, photos, messages, room joins) and answers from it; nothing is preset. The
+ * app sends (accounts, photos, messages, room joins, feedback) and answers from it; nothing is preset. The
  * app reaches it only through SettingsManager. Rooms, paid state and split keys enter through a
  * test's own call, as the service's back office would set them.
  */
@@ -44,6 +44,7 @@ public class DatingServer {
         boolean emailNotifications = true;
         final List<Visitor> activities = new ArrayList<>();
         final Set<String> blocked = new LinkedHashSet<>();
+        final List<String> feedback = new ArrayList<>();
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -394,6 +395,17 @@ public class DatingServer {
 
     public synchronized void requestPhoto(String fromId, String toId) throws ServiceException {
         account(toId).activities.add(new Visitor(account(fromId).profile, Visitor.Action.MAIL, System.currentTimeMillis()));
+    }
+
+    public synchronized void sendFeedback(String userId, String text) throws ServiceException {
+        account(userId).feedback.add(text);
+    }
+
+    /**
+     * The feedback the user sent, oldest first, as the service's back office reads it.
+     */
+    public synchronized List<String> getFeedback(String userId) throws ServiceException {
+        return new ArrayList<>(account(userId).feedback);
     }
 
     /**

@@ -1,7 +1,12 @@
 package com.galbeto.sdk;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -236,5 +241,61 @@ public class ChatsTest {
         settle();
         assertFalse(photoLayer.isShown());
         assertTrue(chat.isVisible());
+    }
+
+    private void pressSend() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private void sendPhoto(String uri) {
+        TestSupport.app().getDialogHelper().showSendPhotoDialog(Uri.parse(uri));
+        settle();
+        pressSend();
+    }
+
+    @Test
+    public void aSentPhotoShowsInTheOpenPrivateChatForBothAndInTheOpenRoom() throws Exception {
+        start(anna);
+        TestSupport.app().getFragmentMediator().showPrivateChat(bert);
+        settle();
+        sendPhoto("content://photos/1");
+        assertEquals(List.of("me: [photo] content://photos/1"), messages(find(PrivateChatFragment.class)));
+
+        DatingServer.get().addRoom(new RoomInfo("r1", "Lobby"));
+        openMenuEntry(4);
+        ((ListView) controller.get().findViewById(IdRes.chat_rooms_list)).performItemClick(null, 0, 0);
+        settle();
+        sendPhoto("content://photos/2");
+        assertEquals(List.of("me: [photo] content://photos/2"), messages(find(RoomChatProgressFragment.class)));
+
+        start(bert);
+        TestSupport.app().getFragmentMediator().showPrivateChat(anna);
+        settle();
+        assertEquals(List.of("anna: [photo] content://photos/1"), messages(find(PrivateChatFragment.class)));
+    }
+
+    @Test
+    public void aPaidUserAttachesAPickedPhotoAndACancelledPickSendsNothing() throws Exception {
+        DatingServer.get().setPaid(anna.getId(), "Gold", System.currentTimeMillis() + 86400000L);
+        start(anna);
+        TestSupport.app().getFragmentMediator().showPrivateChat(bert);
+        settle();
+        PrivateChatFragment chat = find(PrivateChatFragment.class);
+        chat.getView().findViewById(IdRes.chat_sender_attach).performClick();
+        settle();
+        View gallery = chat.getFragmentManager().findFragmentByTag("PhotoUploadDialog").getView().findViewById(IdRes.profile_upload_gallery);
+        gallery.performClick();
+        shadowOf(controller.get()).receiveResult(shadowOf(controller.get()).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("send_photo"));
+
+        gallery.performClick();
+        Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///anna1.jpg")));
+        settle();
+        pressSend();
+        assertEquals(List.of("me: [photo] file:///anna1.jpg"), messages(chat));
     }
 }

@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.appcompat.R;
@@ -42,7 +41,6 @@ import java.util.List;
 
 import tn.network.core.models.data.Property;
 import tn.network.core.models.data.RemarketingBanner;
-import tn.network.core.models.data.chatrooms.RoomInfo;
 import tn.network.core.models.data.payment.PaymentVariantData;
 import tn.network.core.models.data.profile.Gender;
 import tn.network.core.models.data.profile.Profile;
@@ -268,12 +266,6 @@ public class DialogsTest {
         input(feedback).setText("Nice");
         click(feedback, BUTTON_POSITIVE);
         assertEquals(s(dlg_feedback_thanks), ShadowToast.getTextOfLatestToast());
-
-        DatingServer.get().addRoom(new RoomInfo("r1", "Lobby"));
-        app.getChatRoomManager().joinRoom("r1");
-        dialogs.showSendPhotoDialog(Uri.parse("content://photos/1"));
-        click(shown(), BUTTON_POSITIVE);
-        assertEquals("[photo] content://photos/1", DatingServer.get().getRoomMessages("r1").get(0).getText());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,6 +124,19 @@ public class SettingsActivitiesTest {
         List<String> rows = rows(open(StringIds.side_navigation_settings));
         assertTrue(rows.contains("Feedback"));
         assertTrue(rows.contains("Safe mode"));
+    }
+
+    @Test
+    public void feedbackFromTheSettingsReachesTheServiceWithTheSender() throws Exception {
+        Profile eve = TestSupport.register("eve", Gender.FEMALE, 25);
+        startMain(eve);
+        click(open(StringIds.side_navigation_settings), "Feedback");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).setText("Nice app");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals(List.of("Nice app"), DatingServer.get().getFeedback(eve.getId()));
+        assertEquals(main.getString(StringIds.dlg_feedback_thanks), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -28,7 +28,8 @@ import java.io.IOException;
 
 /**
  * Lets the user pick a photo from the gallery or take one with the camera and uploads it to the
- * own profile; the answered profile comes back through the service as a ProfileAction.
+ * own profile; the answered profile comes back through the service as a ProfileAction. Shown
+ * with a chat as its target fragment, it offers the photo for sending into the chat instead.
  */
 public class PhotoUploadDialog extends DialogFragment {
 
@@ -128,10 +129,15 @@ public class PhotoUploadDialog extends DialogFragment {
     }
 
     /**
-     * Sends the media at the address to the service for the own profile and closes the dialog.
+     * Sends the media at the address to the service for the own profile, or offers it for
+     * sending into the target chat, and closes the dialog.
      */
     public void upload(Uri uri) {
-        app.getUserManager().uploadMedia(uri.toString(), isVideo());
+        if (getTargetFragment() != null) {
+            app.getDialogHelper().showSendPhotoDialog(uri);
+        } else {
+            app.getUserManager().uploadMedia(uri.toString(), isVideo());
+        }
         dismiss();
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.galbeto.sdk.IdRes;
 import com.galbeto.sdk.model.MailMessage;
 import com.galbeto.sdk.model.payment.PaymentZone;
+import com.galbeto.sdk.module.uploadphoto.PhotoUploadDialog;
 import com.galbeto.sdk.ui.WidgetFactory;
 import com.galbeto.sdk.ui.widget.module.AdvancedSenderSection;
 
@@ -20,7 +21,7 @@ import tn.network.server.ServiceException;
 /**
  * The private chat with the user given as KEY_USER. Unpaid users read and send; the payment
  * layer under the messages invites them to pay, and attaching a photo shows the photo payment
- * layer. Both pay buttons open the payment dialog.
+ * layer. Both pay buttons open the payment dialog. A paid user attaches a picked photo.
  */
 public class PrivateChatFragment extends ChatMessagesFragment {
 
@@ -63,6 +64,10 @@ public class PrivateChatFragment extends ChatMessagesFragment {
             ((AdvancedSenderSection) senderSection).setOnAttachClickListener(v -> {
                 if (isPaymentRequired()) {
                     photoPaymentLayer.show();
+                } else {
+                    final PhotoUploadDialog picker = new PhotoUploadDialog();
+                    picker.setTargetFragment(this, 0);
+                    picker.show(getFragmentManager(), v);
                 }
             });
         }
