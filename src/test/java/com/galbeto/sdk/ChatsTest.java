@@ -98,6 +98,10 @@ public class ChatsTest {
         return null;
     }
 
+    private String title() {
+        return controller.get().getSupportActionBar().getTitle().toString();
+    }
+
     private void openMenuEntry(int position) {
         ListView menu = (ListView) ((ViewGroup) controller.get().findViewById(IdRes.left_menu_container)).getChildAt(0);
         menu.performItemClick(null, position, position);
@@ -145,14 +149,18 @@ public class ChatsTest {
         assertEquals(1, chats.getAdapter().getCount());
         View row = chats.getAdapter().getView(0, null, chats);
         assertEquals("anna", ((TextView) row.findViewById(IdRes.chat_item_login)).getText().toString());
+        assertEquals("Private chats", title());
         chats.performItemClick(row, 0, 0);
         settle();
+        assertEquals(find(ActiveChatFragment.class).getChatTitle(), title());
+        assertEquals("anna", title());
         assertEquals(List.of("anna: Hello Bert", "anna: How are you?"), messages(find(PrivateChatFragment.class)));
         assertTrue(find(PrivateChatFragment.class).getView().findViewById(IdRes.btnPay).isShown());
         controller.get().onBackPressed();
         settle();
         assertNull(find(PrivateChatFragment.class));
         assertNotNull(find(PrivateChatListFragment.class));
+        assertEquals("Private chats", title());
     }
 
     @Test
@@ -168,6 +176,7 @@ public class ChatsTest {
         assertTrue(panes.getView().findViewById(IdRes.communications_list_container).isShown());
         Fragment chat = panes.getChildFragmentManager().findFragmentById(IdRes.chat_container);
         assertEquals(List.of("bert: Hi Anna"), messages(find(chat.getChildFragmentManager().getFragments(), PrivateChatFragment.class)));
+        assertEquals("bert", title());
         // The rooms entry opens the first room beside its list.
         DatingServer.get().addRoom(new RoomInfo("r1", "Lobby"));
         openMenuEntry(4);

@@ -1,11 +1,13 @@
 package com.galbeto.sdk.ui.chatscreens;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.galbeto.sdk.BoolIds;
 import com.galbeto.sdk.IdRes;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.StringIds;
+import com.galbeto.sdk.events.ChatOpenedEvent;
 import com.galbeto.sdk.model.GATracking.Pages;
 import com.galbeto.sdk.ui.communications.ChatType;
 import com.galbeto.sdk.ui.communications.CommunicationsChat;
@@ -122,6 +124,7 @@ public class CommunicationsTabletFragment extends BaseListFragment implements Ch
 			final String lastChatId = currentChat.getId();
 			currentChat = null;
 			showChatList( lastChatId );
+			hostActivity.setScreenTitle( getChatTitle() );
 			return true;
 		} else
 			return super.handleBackPressed();
@@ -212,6 +215,18 @@ public class CommunicationsTabletFragment extends BaseListFragment implements Ch
 			}
 		}
 		return title;
+	}
+
+	/**
+	 * A chat opened here, or one that learns its user, gives the host's toolbar its title. The
+	 * chat sits in this screen, or beside the list of the two-pane screen.
+	 */
+	@SuppressWarnings( "unused" )
+	public void onEvent( ChatOpenedEvent event ) {
+		final Fragment panes = getChildFragmentManager().findFragmentByTag( TABLET_TAG );
+		final Fragment chat = panes == null ? getChildFragmentManager().findFragmentByTag( ActiveChatFragment.class.getSimpleName() )
+				: panes.getChildFragmentManager().findFragmentById( IdRes.chat_container );
+		hostActivity.setScreenTitle( ( (ActiveChatFragment) chat ).getChatTitle() );
 	}
 
 	@Override
