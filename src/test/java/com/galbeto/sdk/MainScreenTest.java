@@ -288,4 +288,26 @@ public class MainScreenTest {
         assertTrue(TestSupport.shown(activity) instanceof UserProfileFragment);
         assertEquals(women.get(0).getId(), ((UserProfileFragment) TestSupport.shown(activity)).profile.getId());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOpenedCriteriaSheetShowsAllItsRowsAndButtonsOnAPhone() throws Exception {
+        Profile carl = TestSupport.register("carl", Gender.MALE, 40);
+        DatingServer.get().setSplits(carl.getId(), "[\"apps.20170911.jdoe.TN_87301\"]");
+        startSignedIn(2, TestSupport.register("bob", Gender.MALE, 35));
+        for (int split = 0; split < 2; split++) {
+            SearchCriteriaBottomFragment criteria = (SearchCriteriaBottomFragment) child(TestSupport.shown(activity), IdRes.search_params_container);
+            TestSupport.shown(activity).getView().findViewById(IdRes.search_params_button).performClick();
+            TestSupport.settle();
+            int[] at = new int[2];
+            View buttons = criteria.getView().findViewById(IdRes.button_container);
+            buttons.getLocationOnScreen(at);
+            assertEquals(activity.getWindow().getDecorView().getHeight(), at[1] + buttons.getHeight());
+            assertEquals(criteria.getView().findViewById(IdRes.search_criterias_layout).getHeight(),
+                    criteria.getView().findViewById(IdRes.search_criterias_scrollview).getHeight());
+            TestSupport.signIn(carl);
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestSupport.settle();
+        }
+    }
 }
