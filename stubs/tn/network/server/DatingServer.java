@@ -134,7 +134,7 @@ public class DatingServer {
         profile.setBirthday(data.getBirthdayTime());
         profile.setRegistrationTime(System.currentTimeMillis());
         profile.setStatus(OnlineStatus.ONLINE);
-        profile.setSafeModeSettings(new SafeModeSettings(data.getGender() == Gender.FEMALE, false));
+        profile.setSafeModeSettings(new SafeModeSettings(data.getGender() == Gender.FEMALE));
         account.profile = profile;
         accounts.put(profile.getId(), account);
         return profile;
@@ -205,7 +205,7 @@ public class DatingServer {
         if (to.blocked.contains(fromId)) {
             throw new ServiceException("This user does not accept your messages");
         }
-        MailMessage message = new MailMessage(newId("m"), fromId, toId, text, System.currentTimeMillis());
+        MailMessage message = new MailMessage(fromId, toId, text, System.currentTimeMillis());
         messages.add(message);
         to.activities.add(new Visitor(account(fromId).profile, Visitor.Action.MAIL, message.getTime()));
         return message;
@@ -271,9 +271,6 @@ public class DatingServer {
         if (room == null) {
             return new RPCResult(RPCResult.Status.ERROR, "This room does not exist");
         }
-        if (!room.isJoinAllowed()) {
-            return new RPCResult(RPCResult.Status.ERROR, "This room is closed to you");
-        }
         List<String> users = roomUsers.get(roomId);
         if (!users.contains(userId)) {
             users.add(userId);
@@ -306,7 +303,7 @@ public class DatingServer {
         if (users == null || !users.contains(userId)) {
             throw new ServiceException("Join the room first");
         }
-        MailMessage message = new MailMessage(newId("m"), userId, roomId, text, System.currentTimeMillis());
+        MailMessage message = new MailMessage(userId, roomId, text, System.currentTimeMillis());
         roomMessages.get(roomId).add(message);
         return message;
     }
@@ -369,7 +366,6 @@ public class DatingServer {
         if (profile.getSafeModeSettings() == null || !profile.getSafeModeSettings().isAvailable()) {
             throw new ServiceException("Safe mode is not available");
         }
-        profile.getSafeModeSettings().setEnabled(enabled);
         return profile;
     }
 

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galbeto.sdk.model.payment.PaymentZone;
 import com.galbeto.sdk.module.profile.gallery.UserProfileFragment;
 import com.galbeto.sdk.tmpl.bn.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.chatscreens.ActiveChatFragment;
@@ -204,12 +203,11 @@ public class ChatsTest {
 
     @Test
     public void aRefusedJoinGoesBack() throws Exception {
-        RoomInfo room = new RoomInfo("r1", "Lobby");
-        room.setJoinAllowed(false);
-        DatingServer.get().addRoom(room);
+        DatingServer.get().addRoom(new RoomInfo("r1", "Lobby"));
         start(anna);
         openMenuEntry(4);
         ListView rooms = controller.get().findViewById(IdRes.chat_rooms_list);
+        DatingServer.get().closeRoom("r1");
         rooms.performItemClick(null, 0, 0);
         settle();
         assertNull(find(ActiveChatFragment.class));
@@ -231,7 +229,8 @@ public class ChatsTest {
         layer.findViewById(IdRes.upgrade_button).performClick();
         settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(PaymentZone.CHAT, TestSupport.app().getPaymentManager().getSelectedZone());
+        assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(controller.get().getString(StringIds.dlg_payment_title)));
         ShadowDialog.getLatestDialog().dismiss();
 
         chat.getView().findViewById(IdRes.chat_sender_attach).performClick();

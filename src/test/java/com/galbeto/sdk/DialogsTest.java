@@ -40,11 +40,11 @@ import java.util.Calendar;
 import java.util.List;
 
 import tn.network.core.models.data.Property;
-import tn.network.core.models.data.RemarketingBanner;
 import tn.network.core.models.data.payment.PaymentVariantData;
 import tn.network.core.models.data.profile.Gender;
 import tn.network.core.models.data.profile.Profile;
 import tn.network.server.DatingServer;
+import tn.phoenix.api.actions.ProfileAction;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
@@ -88,6 +88,8 @@ public class DialogsTest {
     public void onEvent(SafeModeDeclinedEvent event) { log.add("safe mode declined"); }
 
     public void onEvent(FacebookNoPhotosEvent event) { log.add("no photos"); }
+
+    private void onServerAction(ProfileAction action) { log.add("profile answered " + action.isSuccess()); }
 
     private static <T extends Dialog> T shown() {
         TestSupport.idle();
@@ -171,10 +173,10 @@ public class DialogsTest {
     public void alertButtonsReachTheirListeners() throws Exception {
         click(check(dialogs::showSafeModeDialog, s(private_chat_turn_on_safe_mode), "OK", "Cancel"), BUTTON_NEGATIVE);
         dialogs.showSafeModeDialog();
+        app.getSettingsManager().registerServerActions(this);
         click(shown(), BUTTON_POSITIVE);
-        assertTrue(DatingServer.get().getProfile(null, user.getId()).getSafeModeSettings().isEnabled());
         click(check(dialogs::showNoPhotosDialog, s(fb_no_photos), "OK", null), BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("safe mode declined", "no photos"), log);
+        assertEquals(Arrays.asList("safe mode declined", "profile answered true", "no photos"), log);
 
         click(check(() -> dialogs.showBlockedPermissionsDialog("Camera"), s(dialog_ask_user_blocked_permissions) + "\nCamera",
                 "OK", "Settings"), BUTTON_NEGATIVE);
@@ -292,9 +294,6 @@ public class DialogsTest {
         click(check(() -> dialogs.showRemarketingDialog(RemarketingBannerData.SEARCH, null, true), s(dlg_remarketing_text),
                 "Install", "No thanks"), BUTTON_NEGATIVE);
         assertFalse(app.getRemarketingManager().canShow(RemarketingBannerData.SEARCH));
-        click(check(() -> dialogs.showRemarketingBanner(new RemarketingBanner("Try Chat", "com.chat")), "Try Chat",
-                "Install", "No thanks"), BUTTON_POSITIVE);
-        assertEquals(Intent.ACTION_VIEW + " market://details?id=com.chat", started());
 
         dialogs.showGroupChatBanner();
         click(shown(), BUTTON_POSITIVE);

@@ -99,7 +99,7 @@ public class FactoryItemsTest {
     }
 
     private ChatParticipant unreadChat() {
-        return new ChatParticipant(bob, new MailMessage("m1", bob.getId(), "u0", "Hi there", System.currentTimeMillis()));
+        return new ChatParticipant(bob, new MailMessage(bob.getId(), "u0", "Hi there", System.currentTimeMillis()));
     }
 
     @Test
@@ -130,7 +130,7 @@ public class FactoryItemsTest {
         for (CommunicationItem chat : chats) {
             chat.bind(unreadChat());
         }
-        admin.bind(new ChatParticipant(null, new MailMessage("m2", "admin", "u0", "Welcome!", 0)));
+        admin.bind(new ChatParticipant(null, new MailMessage("admin", "u0", "Welcome!", 0)));
         RoomInfo lobby = new RoomInfo("r1", "Lobby");
         lobby.setUsersCount(3);
         room.bind(lobby);
@@ -180,7 +180,7 @@ public class FactoryItemsTest {
         View banner = TestSupport.app().getViewFactory().createBannerItem();
         message.bind(unreadChat());
         message.setShowFooter(true);
-        own.bind(new ChatParticipant(null, new MailMessage("m3", "u0", bob.getId(), "Hello bob", 0)));
+        own.bind(new ChatParticipant(null, new MailMessage("u0", bob.getId(), "Hello bob", 0)));
         profileItem.bindProfile(bob);
         show(message, own, profileItem, banner);
 

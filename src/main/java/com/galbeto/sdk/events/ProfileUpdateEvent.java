@@ -1,19 +1,10 @@
 package com.galbeto.sdk.events;
 
-import tn.network.core.models.data.profile.Profile;
-
 /**
  * A profile the service sent again; screens showing it rebind.
  */
 public class ProfileUpdateEvent extends AppEvent {
-    private final Profile profile;
-
-    public ProfileUpdateEvent(Profile profile) {
+    public ProfileUpdateEvent() {
         super(Type.USER_UPDATED);
-        this.profile = profile;
-    }
-
-    public Profile getProfile() {
-        return profile;
     }
 }

@@ -4,19 +4,14 @@ import android.util.Log;
 
 import com.galbeto.sdk.model.GATracking;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Tracks screens and events. Analytics is an outside service that is not part of this build: what
- * is tracked is recorded and logged, and nothing is sent.
+ * is tracked is logged, and nothing is sent.
  */
 public class AnalyticsManager {
     private static final String TAG = "Analytics";
-    private final List<String> tracked = new ArrayList<>();
 
     private void record(String entry) {
-        tracked.add(entry);
         Log.d(TAG, entry);
     }
 
@@ -34,9 +29,5 @@ public class AnalyticsManager {
 
     public void trackCustomEvent(GATracking.CustomEvent event) {
         record("custom " + event);
-    }
-
-    public List<String> getTracked() {
-        return tracked;
     }
 }

@@ -50,6 +50,4 @@ public interface ApplicationManager {
     void applyTheme(View view);
 
     void setFacebookPhotosChecked(boolean checked);
-
-    boolean isFacebookPhotosChecked();
 }

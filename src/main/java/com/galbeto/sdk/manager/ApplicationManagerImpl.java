@@ -205,9 +205,4 @@ public class ApplicationManagerImpl implements ApplicationManager {
     public void setFacebookPhotosChecked(boolean checked) {
         app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putBoolean("facebook_photos_checked", checked).apply();
     }
-
-    @Override
-    public boolean isFacebookPhotosChecked() {
-        return app.getSharedPreferences("app", Context.MODE_PRIVATE).getBoolean("facebook_photos_checked", false);
-    }
 }

@@ -15,7 +15,6 @@ import tn.network.core.models.data.profile.Profile;
  */
 public class PaymentManager {
     private final DatingApplication app;
-    private PaymentZone selectedZone;
 
     public PaymentManager(DatingApplication app) {
         this.app = app;
@@ -33,12 +32,10 @@ public class PaymentManager {
         return !isPaid();
     }
 
+    /**
+     * Nothing keeps the zone: billing sells nothing, whatever the zone.
+     */
     public void selectPaymentZone(PaymentZone zone) {
-        selectedZone = zone;
-    }
-
-    public PaymentZone getSelectedZone() {
-        return selectedZone;
     }
 
     public PaymentVariantData getVariantData(PaymentZone zone) {

@@ -53,10 +53,6 @@ public class SearchManager {
         return more && !loading;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void search(ServerAction.Listener<List<Profile>> listener) {
         results.clear();
         nextPage = 0;

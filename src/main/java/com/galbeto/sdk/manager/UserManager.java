@@ -128,7 +128,7 @@ public class UserManager {
             if (isCurrentUser(profile)) {
                 currentUser = profile;
             }
-            app.getEventBus().post(new ProfileUpdateEvent(profile));
+            app.getEventBus().post(new ProfileUpdateEvent());
         }
     }
 

@@ -9,13 +9,12 @@ import java.util.List;
 
 /**
  * The signed-in user's activities (who viewed the profile, who wrote) and visitors, loaded from
- * the service, and how many visitors the user has seen.
+ * the service.
  */
 public class VisitorsManager {
     private final DatingApplication app;
     private final DataLoader<List<Visitor>> activitiesLoader;
     private final DataLoader<List<Visitor>> visitorsLoader;
-    private int seenVisitors;
 
     public VisitorsManager(final DatingApplication app) {
         this.app = app;
@@ -53,13 +52,8 @@ public class VisitorsManager {
     }
 
     /**
-     * The visitors the user has now seen.
+     * Told the visitors the user has now seen; nothing here keeps them.
      */
     public void update(List<Visitor> visitors) {
-        seenVisitors = visitors == null ? 0 : visitors.size();
-    }
-
-    public int getSeenVisitors() {
-        return seenVisitors;
     }
 }

@@ -4,23 +4,17 @@ package com.galbeto.sdk.model;
  * A message of a private chat or, with a room id, of a chat room.
  */
 public class MailMessage {
-    private final String id;
     private final String senderId;
     private final String recipientId;
     private final String text;
     private final long time;
     private boolean read;
 
-    public MailMessage(String id, String senderId, String recipientId, String text, long time) {
-        this.id = id;
+    public MailMessage(String senderId, String recipientId, String text, long time) {
         this.senderId = senderId;
         this.recipientId = recipientId;
         this.text = text;
         this.time = time;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getSenderId() {

@@ -78,7 +78,6 @@ public class PrivateChatFragment extends ChatMessagesFragment {
     }
 
     private void openPayment() {
-        getApp().getPaymentManager().selectPaymentZone(PaymentZone.CHAT);
         getApp().getDialogHelper().showPaymentDialog();
     }
 

@@ -34,8 +34,4 @@ public class Media {
     public boolean isPendingDelete() {
         return pendingDelete;
     }
-
-    public void setPendingDelete(boolean pendingDelete) {
-        this.pendingDelete = pendingDelete;
-    }
 }

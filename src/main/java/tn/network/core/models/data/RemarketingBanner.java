@@ -7,11 +7,6 @@ public class RemarketingBanner {
     private String text;
     private String packageId;
 
-    public RemarketingBanner(String text, String packageId) {
-        this.text = text;
-        this.packageId = packageId;
-    }
-
     public String getText() {
         return text;
     }

@@ -7,7 +7,6 @@ public class RoomInfo {
     private String rid;
     private String name;
     private int usersCount;
-    private boolean joinAllowed = true;
 
     public RoomInfo(String rid, String name) {
         this.rid = rid;
@@ -28,13 +27,5 @@ public class RoomInfo {
 
     public void setUsersCount(int usersCount) {
         this.usersCount = usersCount;
-    }
-
-    public boolean isJoinAllowed() {
-        return joinAllowed;
-    }
-
-    public void setJoinAllowed(boolean joinAllowed) {
-        this.joinAllowed = joinAllowed;
     }
 }

@@ -20,10 +20,6 @@ public class PaymentVariantData implements Parcelable {
         text = in.readString();
     }
 
-    public String getZone() {
-        return zone;
-    }
-
     public String getText() {
         return text;
     }

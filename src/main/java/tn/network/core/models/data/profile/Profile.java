@@ -52,10 +52,6 @@ public class Profile implements Parcelable {
         this.login = login;
     }
 
-    public long getBirthday() {
-        return birthday;
-    }
-
     public void setBirthday(long birthday) {
         this.birthday = birthday;
     }
@@ -116,10 +112,6 @@ public class Profile implements Parcelable {
 
     public boolean isPaid() {
         return paid;
-    }
-
-    public void setPaid(boolean paid) {
-        this.paid = paid;
     }
 
     public String getMembershipName() {

@@ -10,12 +10,9 @@ import com.galbeto.sdk.listener.AnimatorAdapter;
  * GONE.
  */
 class ShowViewFromRightListener extends AnimatorAdapter {
-    final RegistrationStepFragment fragment;
-
     final View view;
 
     ShowViewFromRightListener(RegistrationStepFragment fragment, View view) {
-        this.fragment = fragment;
         this.view = view;
     }
 
