@@ -240,8 +240,6 @@ public class MainScreenTest {
         click(remarketing, AlertDialog.BUTTON_NEGATIVE);
         row.performClick();
         assertFalse(dialog().isShowing());
-        leaveHomeAndComeBack();
-        results().scrollToPosition(3);
         TestSupport.settle();
         assertTrue(TestSupport.texts(results().findViewHolderForAdapterPosition(3).itemView).contains("woman2, 22"));
     }

@@ -41,6 +41,8 @@ public class RemarketingDialog extends DialogFragment {
                 .setNegativeButton(StringIds.dlg_no_thanks, (d, w) -> {
                     if (remarketingData != null) {
                         app.getRemarketingManager().setEnabled(remarketingData, false);
+                        // The lists that show the place take it off.
+                        app.getEventBus().post(remarketingData);
                     }
                 })
                 .setPositiveButton(StringIds.dlg_install, (d, w) -> {

@@ -118,6 +118,15 @@ public class SearchResultsFragment extends AppFragment implements ProfileListVie
         addPaymentBanner();
     }
 
+    /**
+     * A declined remarketing place leaves the list at once.
+     */
+    public void onEventMainThread(RemarketingBannerData declined) {
+        if (adapter instanceof SearchResultsAdapter) {
+            ((SearchResultsAdapter) adapter).initialize();
+        }
+    }
+
     protected void addPaymentBanner() {
         // Runs after setupRecyclerView, so the adapter exists. The banner is nulled in
         // onDestroyView, so a rebuilt view gets a new one.
