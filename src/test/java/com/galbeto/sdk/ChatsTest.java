@@ -298,6 +298,22 @@ public class ChatsTest {
         assertEquals(List.of("anna: [photo] content://photos/1"), messages(find(PrivateChatFragment.class)));
     }
 
+    /**
+     * The chat's attach, the picker's gallery and the gallery's answer with the photo.
+     */
+    private View pickPhoto(Fragment chat, String uri) {
+        chat.getView().findViewById(IdRes.chat_sender_attach).performClick();
+        settle();
+        View gallery = chat.getFragmentManager().findFragmentByTag("PhotoUploadDialog").getView().findViewById(IdRes.profile_upload_gallery);
+        gallery.performClick();
+        Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(controller.get()).receiveResult(pick, uri == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                uri == null ? null : new Intent().setData(Uri.parse(uri)));
+        settle();
+        return gallery;
+    }
+
     @Test
     public void aPaidUserAttachesAPickedPhotoAndACancelledPickSendsNothing() throws Exception {
         DatingServer.get().setPaid(anna.getId(), "Gold", System.currentTimeMillis() + 86400000L);
@@ -305,20 +321,33 @@ public class ChatsTest {
         TestSupport.app().getFragmentMediator().showPrivateChat(bert);
         settle();
         PrivateChatFragment chat = find(PrivateChatFragment.class);
-        chat.getView().findViewById(IdRes.chat_sender_attach).performClick();
-        settle();
-        View gallery = chat.getFragmentManager().findFragmentByTag("PhotoUploadDialog").getView().findViewById(IdRes.profile_upload_gallery);
-        gallery.performClick();
-        shadowOf(controller.get()).receiveResult(shadowOf(controller.get()).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        settle();
+        View gallery = pickPhoto(chat, null);
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("send_photo"));
 
         gallery.performClick();
-        Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///anna1.jpg")));
+        shadowOf(controller.get()).receiveResult(shadowOf(controller.get()).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///anna1.jpg")));
         settle();
         pressSend();
         assertEquals(List.of("me: [photo] file:///anna1.jpg"), messages(chat));
+    }
+
+    @Test
+    public void aPaidMembersPickedPhotoShowsInTheRoomForEveryMember() throws Exception {
+        DatingServer.get().addRoom(new RoomInfo("r1", "Lobby"));
+        DatingServer.get().setPaid(anna.getId(), "Gold", System.currentTimeMillis() + 86400000L);
+        start(anna);
+        openMenuEntry(4);
+        ((ListView) controller.get().findViewById(IdRes.chat_rooms_list)).performItemClick(null, 0, 0);
+        settle();
+        pickPhoto(find(RoomChatProgressFragment.class), "file:///anna2.jpg");
+        pressSend();
+        assertEquals(List.of("me: [photo] file:///anna2.jpg"), messages(find(RoomChatProgressFragment.class)));
+
+        start(bert);
+        openMenuEntry(4);
+        ((ListView) controller.get().findViewById(IdRes.chat_rooms_list)).performItemClick(null, 0, 0);
+        settle();
+        assertEquals(List.of("anna: [photo] file:///anna2.jpg"), messages(find(RoomChatProgressFragment.class)));
     }
 }

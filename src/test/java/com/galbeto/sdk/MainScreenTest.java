@@ -3,11 +3,14 @@ package com.galbeto.sdk;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -307,5 +310,47 @@ public class MainScreenTest {
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestSupport.settle();
         }
+    }
+
+    /**
+     * A finger's tap at the view's centre, given to the window as Android gives it.
+     */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestSupport.settle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTapOnOnlineInTheExpandedSheetOverTheToolbarFiltersTheListAndTheClosedSheetLeavesTheMenuButton() throws Exception {
+        startSignedIn(3, TestSupport.register("bob", Gender.MALE, 35));
+        DatingServer.get().logout(women.get(0).getId());
+        View home = TestSupport.shown(activity).getView();
+        tap(home.findViewById(IdRes.search_params_button));
+        tap(home.findViewById(IdRes.search_params_advanced));
+        CheckedTextView online = home.findViewById(IdRes.search_user_is_online);
+        int[] at = new int[2];
+        online.getLocationInWindow(at);
+        View toolbar = activity.findViewById(IdRes.main_toolbar);
+        assertTrue(at[1] + online.getHeight() / 2 < toolbar.getHeight());
+        tap(online);
+        assertTrue(online.isChecked());
+        tap(home.findViewById(IdRes.search_params_done));
+        assertEquals(2, TestSupport.app().getSearchManager().getResults().size());
+        assertFalse(TestSupport.texts(results()).toString().contains("woman0"));
+
+        for (int i = 0; i < ((ViewGroup) toolbar).getChildCount(); i++) {
+            if (((ViewGroup) toolbar).getChildAt(i) instanceof ImageButton) {
+                tap(((ViewGroup) toolbar).getChildAt(i));
+            }
+        }
+        TestSupport.drawFrames(activity);
+        assertTrue(activity.getDrawerLayout().isDrawerOpen(GravityCompat.START));
     }
 }

@@ -3,8 +3,6 @@ package com.galbeto.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -279,12 +277,7 @@ public class ProfilesTest {
                 toolbar.getChildAt(i).performClick();
             }
         }
-        View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 2; frame++) {
-            TestSupport.settle();
-            decor.draw(canvas);
-        }
+        TestSupport.drawFrames(activity);
     }
 
     @Test

@@ -97,6 +97,18 @@ public final class TestSupport {
         idle();
     }
 
+    /**
+     * Lets the clock run and draws the window twice, so that a sliding drawer moves.
+     */
+    public static void drawFrames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 2; frame++) {
+            settle();
+            decor.draw(canvas);
+        }
+    }
+
     public static void writePng(Activity activity, String path) throws IOException {
         View view = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements SettingsListListener {
 
     /**
      * A screen with a toolbar of its own shows it instead of the main one; mode none hides the
-     * main one.
+     * main one. The fragment container lies over the toolbar; its content starts below a shown one.
      */
     @Override
     public void resetToolbar(BaseListFragment fragment) {
@@ -83,6 +83,7 @@ public class MainActivity extends BaseActivity implements SettingsListListener {
             String title = fragment.getChatTitle();
             setScreenTitle(title != null ? title : getString(getApplicationInfo().labelRes));
         }
+        findViewById(IdRes.fragment_container).setPadding(0, toolbar.getVisibility() == View.VISIBLE ? toolbar.getLayoutParams().height : 0, 0, 0);
     }
 
     @Override

@@ -3,14 +3,18 @@ package com.galbeto.sdk.ui.communications;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.galbeto.sdk.IdRes;
 import com.galbeto.sdk.LayoutIds;
 import com.galbeto.sdk.model.MailMessage;
+import com.galbeto.sdk.model.payment.PaymentZone;
+import com.galbeto.sdk.module.uploadphoto.PhotoUploadDialog;
 import com.galbeto.sdk.ui.activity.BaseActivity;
 import com.galbeto.sdk.ui.fragment.AppFragment;
 import com.galbeto.sdk.ui.widget.SenderSection;
+import com.galbeto.sdk.ui.widget.module.AdvancedSenderSection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +25,14 @@ import tn.phoenix.api.actions.ServerAction;
 
 /**
  * The messages of one chat, oldest first, with the sender section under them. The messages are
- * loaded each time the fragment starts and after each message sent.
+ * loaded each time the fragment starts and after each message sent. Attaching a photo shows the
+ * photo payment layer to a user for whom the chat waits for payment, whose upgrade opens the
+ * payment dialog; a paid user attaches a picked photo.
  */
 abstract class ChatMessagesFragment extends AppFragment implements SenderSection.OnSendListener {
 
     protected SenderSection senderSection;
+    private CommunicationPhotoPaymentLayerWidget photoPaymentLayer;
     private ActiveChatAdapter adapter;
     private RecyclerView messageList;
 
@@ -48,6 +55,39 @@ abstract class ChatMessagesFragment extends AppFragment implements SenderSection
         senderSection = getApp().getListItemFactory().createSenderSection((BaseActivity) getActivity());
         senderSection.setOnSendListener(this);
         ((ViewGroup) getView().findViewById(IdRes.chat_sender_container)).addView(senderSection);
+        photoPaymentLayer = getApp().getListItemFactory().createPhotoPaymentLayerItem();
+        photoPaymentLayer.setUpgradeClickListener(v -> openPayment());
+        ((ViewGroup) getView().findViewById(IdRes.chat_payment_layer_container)).addView(photoPaymentLayer);
+        if (senderSection instanceof AdvancedSenderSection) {
+            ((AdvancedSenderSection) senderSection).setOnAttachClickListener(v -> {
+                if (isPaymentRequired()) {
+                    photoPaymentLayer.show();
+                } else {
+                    final PhotoUploadDialog picker = new PhotoUploadDialog();
+                    picker.setTargetFragment(this, 0);
+                    picker.show(getFragmentManager(), v);
+                }
+            });
+        }
+    }
+
+    protected boolean isPaymentRequired() {
+        return getApp().getPaymentManager().isPaymentZoneActive(PaymentZone.CHAT);
+    }
+
+    protected void openPayment() {
+        getApp().getDialogHelper().showPaymentDialog();
+    }
+
+    /**
+     * Back closes the open photo payment layer; otherwise it is left to the host.
+     */
+    public boolean handleBackPressed() {
+        if (photoPaymentLayer.getVisibility() == View.VISIBLE) {
+            photoPaymentLayer.hide();
+            return true;
+        }
+        return false;
     }
 
     @Override
