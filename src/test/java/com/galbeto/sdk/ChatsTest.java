@@ -299,17 +299,16 @@ public class ChatsTest {
     }
 
     /**
-     * The chat's attach, the picker's gallery and the gallery's answer with the photo.
+     * The chat's attach, the picker's gallery and the gallery's answer; gives the gallery button.
      */
-    private View pickPhoto(Fragment chat, String uri) {
+    private View pickPhoto(Fragment chat, int resultCode, Intent result) {
         chat.getView().findViewById(IdRes.chat_sender_attach).performClick();
         settle();
         View gallery = chat.getFragmentManager().findFragmentByTag("PhotoUploadDialog").getView().findViewById(IdRes.profile_upload_gallery);
         gallery.performClick();
         Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(controller.get()).receiveResult(pick, uri == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
-                uri == null ? null : new Intent().setData(Uri.parse(uri)));
+        shadowOf(controller.get()).receiveResult(pick, resultCode, result);
         settle();
         return gallery;
     }
@@ -321,7 +320,7 @@ public class ChatsTest {
         TestSupport.app().getFragmentMediator().showPrivateChat(bert);
         settle();
         PrivateChatFragment chat = find(PrivateChatFragment.class);
-        View gallery = pickPhoto(chat, null);
+        View gallery = pickPhoto(chat, Activity.RESULT_CANCELED, null);
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("send_photo"));
 
         gallery.performClick();
@@ -340,7 +339,7 @@ public class ChatsTest {
         openMenuEntry(4);
         ((ListView) controller.get().findViewById(IdRes.chat_rooms_list)).performItemClick(null, 0, 0);
         settle();
-        pickPhoto(find(RoomChatProgressFragment.class), "file:///anna2.jpg");
+        pickPhoto(find(RoomChatProgressFragment.class), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///anna2.jpg")));
         pressSend();
         assertEquals(List.of("me: [photo] file:///anna2.jpg"), messages(find(RoomChatProgressFragment.class)));
 
