@@ -128,6 +128,11 @@ public class AuthFlowTest {
         }
         pickBirthday(TestSupport.birthday(30));
         click(IdRes.step_next_button);
+        // Back on the screen-name step goes back one step, not out of the registration.
+        activity.onBackPressed();
+        TestSupport.idle();
+        assertTrue(find(IdRes.reg_step_birthday).isShown());
+        click(IdRes.step_next_button);
 
         enterNameAndJoin("anna", "anna@mail.test");
 

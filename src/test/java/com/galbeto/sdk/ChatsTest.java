@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.galbeto.sdk.module.profile.gallery.UserProfileFragment;
 import com.galbeto.sdk.tmpl.bn.ui.activity.MainActivity;
 import com.galbeto.sdk.ui.chatscreens.ActiveChatFragment;
+import com.galbeto.sdk.ui.chatscreens.CommunicationListsFragment;
 import com.galbeto.sdk.ui.chatscreens.CommunicationsFragment;
 import com.galbeto.sdk.ui.communications.ChatRoomListFragment;
 import com.galbeto.sdk.ui.communications.CommunicationPaymentLayerWidgetBDU;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +166,16 @@ public class ChatsTest {
         assertEquals("Private chats", title());
     }
 
+    /**
+     * Picks the first chat of the two-pane screen's list; gives the messages of the chat beside it.
+     */
+    private List<String> pickChatBeside(CommunicationsFragment panes) {
+        ((ListView) panes.getView().findViewById(IdRes.chat_private_list)).performItemClick(null, 0, 0);
+        settle();
+        Fragment chat = panes.getChildFragmentManager().findFragmentById(IdRes.chat_container);
+        return messages(find(chat.getChildFragmentManager().getFragments(), PrivateChatFragment.class));
+    }
+
     @Test
     @Config(qualifiers = "sw720dp-land")
     public void aLargeLandscapeScreenShowsTheChatBesideTheList() throws Exception {
@@ -169,17 +183,44 @@ public class ChatsTest {
         start(anna);
         openMenuEntry(2);
         CommunicationsFragment panes = find(CommunicationsFragment.class);
-        ListView chats = panes.getView().findViewById(IdRes.chat_private_list);
-        chats.performItemClick(null, 0, 0);
-        settle();
+        assertEquals(List.of("bert: Hi Anna"), pickChatBeside(panes));
         assertTrue(panes.getView().findViewById(IdRes.communications_list_container).isShown());
-        Fragment chat = panes.getChildFragmentManager().findFragmentById(IdRes.chat_container);
-        assertEquals(List.of("bert: Hi Anna"), messages(find(chat.getChildFragmentManager().getFragments(), PrivateChatFragment.class)));
         assertEquals("bert", title());
+        // After turning the screen, a chat picked in the list still opens beside it.
+        controller.recreate();
+        settle();
+        assertEquals(List.of("bert: Hi Anna"), pickChatBeside(find(CommunicationsFragment.class)));
         // The rooms entry opens the first room beside its list.
         DatingServer.get().addRoom(new RoomInfo("r1", "Lobby"));
         openMenuEntry(4);
         assertNotNull(find(RoomChatProgressFragment.class));
+    }
+
+    @Test
+    public void aChatScreenOpenedWithoutAChatTakesProfileAnswersAndGoesBack() throws Exception {
+        start(anna);
+        Fragment home = TestSupport.shown(controller.get());
+        TestSupport.app().getFragmentMediator().showFragment(new ActiveChatFragment(), true);
+        settle();
+        int logged = ShadowLog.getLogsForTag("ExceptionLogger").size();
+        TestSupport.app().getUserManager().requestProfile(bert.getId());
+        settle();
+        assertEquals(logged, ShadowLog.getLogsForTag("ExceptionLogger").size());
+        controller.get().onBackPressed();
+        settle();
+        assertSame(home, TestSupport.shown(controller.get()));
+    }
+
+    @Test
+    public void aListAskedToKeepItsSelectionTellsThePrivateListSo() throws Exception {
+        start(anna);
+        CommunicationListsFragment lists = new CommunicationListsFragment();
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("key_force_keep_selection", true);
+        lists.setArguments(arguments);
+        TestSupport.app().getFragmentMediator().showFragment(lists, true);
+        settle();
+        assertTrue(find(PrivateChatListFragment.class).getArguments().getBoolean("key_keep_selection"));
     }
 
     @Test

@@ -118,6 +118,12 @@ public class MainScreenTest {
     }
 
     @Test
+    public void anEmptyResultGivenBeforeTheListHasItsViewIsKept() {
+        SearchResultsFragment list = new SearchResultsFragment();
+        list.setProfiles(new ArrayList<>());
+    }
+
+    @Test
     public void homeListShowsMatchingUsersAndAPaidUserPagesOn() throws Exception {
         Profile bob = TestSupport.register("bob", Gender.MALE, 35);
         DatingServer.get().setPaid(bob.getId(), "Gold", System.currentTimeMillis() + 86400000L);

@@ -108,13 +108,13 @@ public class DialogManager {
    }
 
    /**
-    * Only a dialog that is currently showing is hidden and forgotten. One that was never shown
+    * Only a dialog that is currently showing is dismissed and forgotten. One that was never shown
     * stays in the map until showProgressDialog replaces it under the same tag.
     */
    public final void hideProgressDialog(String tag) {
       ProgressDialog dialog = (ProgressDialog)this.progressDialogs.get(tag);
       if(dialog != null && dialog.isShowing()) {
-         dialog.hide();
+         dialog.dismiss();
          this.progressDialogs.remove(tag);
       }
 

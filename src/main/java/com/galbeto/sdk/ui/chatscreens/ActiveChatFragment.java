@@ -136,7 +136,7 @@ public class ActiveChatFragment extends BaseListFragment {
 	}
 
 	private boolean isDrawerOpen() {
-		return drawerController.isOpen();
+		return drawerController != null && drawerController.isOpen();
 	}
 
 	private void closeDrawer() {
@@ -340,6 +340,9 @@ public class ActiveChatFragment extends BaseListFragment {
 
 	@Override
 	public String getChatTitle() {
+		if ( currentChat == null ) {
+			return getString( StringIds.side_navigation_communications );
+		}
 		String title = null;
 		switch ( currentChat.getType() ) {
 			case PRIVATE:
@@ -368,7 +371,7 @@ public class ActiveChatFragment extends BaseListFragment {
 	public void onServerAction( ProfileAction action ) {
 
 		// Actions for any other user are ignored.
-		if ( currentChat.getId().equals( action.getUserId() ) ) {
+		if ( currentChat != null && currentChat.getId().equals( action.getUserId() ) ) {
 			toolbar.setTitle( getChatTitle() );
 			postChatOpenedEvent();
 			getActivity().supportInvalidateOptionsMenu();

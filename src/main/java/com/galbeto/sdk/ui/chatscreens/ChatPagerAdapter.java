@@ -66,8 +66,8 @@ class ChatPagerAdapter extends FragmentPagerAdapter {
 		PrivateChatListFragment fragment = new PrivateChatListFragment();
 
 		final Bundle args = new Bundle();
-		// Selection is kept only when the host has no own toolbar and the force flag is not set.
-		final boolean singleUserList = !this.fragment.hasOwnToolbar() && !this.fragment.keepSelection;
+		// Selection is kept when the host has no own toolbar, or when the force flag is set.
+		final boolean singleUserList = !this.fragment.hasOwnToolbar() || this.fragment.keepSelection;
 		args.putBoolean( "key_keep_selection", singleUserList );
 
 		// Forwards the last selected chat so the private list scrolls to it.

@@ -39,13 +39,12 @@ public class CommunicationsFragment extends BaseListFragment implements ChatSele
         super.onActivityCreated(savedInstanceState);
 
         Bundle args = getArguments();
-        // Runs only on first creation. After a restore, chat stays null here, so the list decision
-        // below rests on the arguments alone.
+        // Step 1. Get params from bundle, after a restore too, so the list decision below is the
+        // same as at first creation.
+        singleList = args.getBoolean("KEY_IS_SINGLE_LIST", true);
+        chat = args.getParcelable("key_chat_to_open");
+        // Runs only on first creation.
         if (savedInstanceState == null) {
-            // Step 1. Get params from bundle
-            singleList = args.getBoolean("KEY_IS_SINGLE_LIST", true);
-            chat = args.getParcelable("key_chat_to_open");
-
             // Step 2. If no chat to open is provided but asked to show RoomChat only - select the first room.
             if (chat == null && args.getBoolean("key_rooms_only", false)) {
                 // Throws if the room list is empty, so this argument combination needs at least
@@ -114,9 +113,10 @@ public class CommunicationsFragment extends BaseListFragment implements ChatSele
 
         // Check for existing fragment
         CommunicationListsFragment listFragment = (CommunicationListsFragment) getChildFragmentManager().findFragmentByTag(CommunicationListsFragment.class.getSimpleName());
-        // An existing list fragment, such as a restored one, is kept as is, so the container never
-        // gets a second one.
+        // An existing list fragment, such as a restored one, is kept and gets this listener, so the
+        // container never gets a second one.
         if (listFragment != null) {
+            listFragment.setListener(this);
             return;
         }
 

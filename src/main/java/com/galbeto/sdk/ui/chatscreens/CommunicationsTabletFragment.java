@@ -155,7 +155,7 @@ public class CommunicationsTabletFragment extends BaseListFragment implements Ch
 
 
 
-		// An existing list found by tag is reused rather than recreated.
+		// An existing list found by tag, such as a restored one, is reused rather than recreated.
 		CommunicationsFragment chatListFragment = (CommunicationsFragment) getChildFragmentManager().findFragmentByTag( TABLET_TAG );
 		if ( chatListFragment == null ) {
 			chatListFragment = new CommunicationsFragment();
@@ -172,7 +172,6 @@ public class CommunicationsTabletFragment extends BaseListFragment implements Ch
 				bundle.putBoolean( "key_rooms_only", arguments.getBoolean( "key_rooms_only", false ) );
 			}
 
-			chatListFragment.setListener( this );
 			chatListFragment.setArguments( bundle );
 
 
@@ -180,6 +179,8 @@ public class CommunicationsTabletFragment extends BaseListFragment implements Ch
 
 
 		}
+		// A list restored after a recreation gets this fragment as its listener too.
+		chatListFragment.setListener( this );
 	}
 
 	private void showActiveChat( CommunicationsChat chat ) {

@@ -142,7 +142,9 @@ public class OwnProfileFragment extends BaseListFragment implements ProfileBinda
 		videoDialog = new VideoUploadDialog();
 
 		btnUploadPhoto.setOnClickListener(new AddPhotoClickListener(this, btnUploadPhoto));
-		btnUploadVideo.setOnClickListener(new UploadVideoClickListener(this, btnUploadVideo));
+		if (btnUploadVideo != null) {
+			btnUploadVideo.setOnClickListener(new UploadVideoClickListener(this, btnUploadVideo));
+		}
 
 		// Only the presence of the argument counts. Its value is ignored.
 		boolean needShowPhotoDialog = getArguments() != null

@@ -42,6 +42,10 @@ public class ProfileHeaderBN extends RelativeLayout implements ProfileBindable {
 	private final int blurRadius = 15;
 	private final int blurSampling = 4;
 	protected boolean bgPhotoLoaded;
+	/**
+	 * Picasso keeps its target only weakly, so the header holds the background load's target.
+	 */
+	private AvatarLoadCallback bgPhotoTarget;
 	private UserPhotoSection userPhotoSection;
 
 	public ProfileHeaderBN(Context context, AttributeSet attrs) {
@@ -147,7 +151,7 @@ public class ProfileHeaderBN extends RelativeLayout implements ProfileBindable {
 		if (!bgPhotoSwitcher.isShowing(media)) {
 			bgPhotoSwitcher.setMedia(media);
 			Picasso.with(app).load(avaticUrl).transform(new BlurTransformation(app, blurRadius, blurSampling))
-					.into(new AvatarLoadCallback(this));
+					.into(bgPhotoTarget = new AvatarLoadCallback(this));
 		}
 	}
 

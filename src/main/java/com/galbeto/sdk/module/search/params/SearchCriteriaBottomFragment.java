@@ -143,11 +143,12 @@ public class SearchCriteriaBottomFragment extends SearchCriteriaFragment {
         int topMargin;
         if (collapse) {
             topMargin = collapsedTopMargin;
-            childFrame.setVisibility(View.GONE);
-            // The arrow turns back only while the drawer is open.
-            if (bottomSheetHelper.isOpened()) {
+            // The arrow turns back only while the advanced frame shows, also when the drawer has
+            // just closed.
+            if (childFrame.getVisibility() == View.VISIBLE) {
                 rotateArrow(false);
             }
+            childFrame.setVisibility(View.GONE);
         } else {
             topMargin = 0;
             rotateArrow(true);

@@ -288,10 +288,11 @@ public class SearchResultsFragment extends AppFragment implements ProfileListVie
 
     @Override
     public void setProfiles(List<Profile> list) {
-        // A list no longer than the current one counts as a new result set and resets the tracker.
+        // A list no longer than the current one counts as a new result set and resets the tracker,
+        // once setupRecyclerView has made it.
         // A longer one, e.g. 20 then 40, keeps tracking going. list must not be null.
         if (profiles != null) {
-            if (list.size() <= profiles.size())
+            if (list.size() <= profiles.size() && tracker != null)
                 tracker.reset();
             profiles.clear();
             profiles.addAll(list);

@@ -608,9 +608,9 @@ public class RegistrationStepFragment extends BaseRegistrationStepFragment {
     @Override
     public boolean onBackPressed() {
         boolean consumed;
-        // Only the BIRTHDAY step in a non-gay build steps back locally; every other case goes to
-        // super.
-        if (currentStep == RegistrationStep.GENDER || currentStep == RegistrationStep.NONE || isGayApp || currentStep != RegistrationStep.BIRTHDAY) {
+        // Every step after the first steps back locally; the first step (GENDER, or BIRTHDAY in a
+        // gay build) and NONE go to super.
+        if (currentStep == RegistrationStep.GENDER || currentStep == RegistrationStep.NONE || isGayApp && currentStep == RegistrationStep.BIRTHDAY) {
             consumed = super.onBackPressed();
         } else {
             goToPreviousStep();
