@@ -1,9 +1,7 @@
 package com.galbeto.sdk;
 
 /**
- * Boolean resource ids, read through Resources.getBoolean (see
- * FragmentMediator.createAuthFragment). The values are generated resource ids. They must match the
- * app's resources, or the lookup reads a different flag or throws.
+ * Boolean resource ids, read through Resources.getBoolean.
  */
 public final class BoolIds {
     public static final int Activities_Item_Name_OnlineStatus = 2131623943;
@@ -60,9 +58,6 @@ public final class BoolIds {
     public static final int remote_config_is_present = 2131623988;
     public static final int remote_config_on_auth_is_enabled = 2131623989;
     public static final int show_quiz_enabled = 2131623990;
-    /**
-     * Not initialised inline. It gets its value in the static block below, like use_step_auth.
-     */
     public static final int show_reveal_on_main_activity_show;
     public static final int terms_and_policy_enabled = 2131623992;
     public static final int use_pager_for_stocks = 2131623993;

@@ -1,17 +1,9 @@
 package com.galbeto.sdk;
 
 /**
- * Maps each name to an int id. Ids rise strictly in declaration order, whether a field gets its
- * value inline or in the static block. For example, action_button_select_all is 2130903068 inline
- * and the next field, activity_auth, is 2130903069 in the static block. Because the order is
- * strict, no two names share a value, so a new entry needs a number not used in either place.
+ * Layout resource ids, pinned in res/values/public.xml.
  */
 public final class LayoutIds {
-    /**
-     * The lowest id in the class; every other value is larger. The highest is 2130903477, assigned
-     * at the end of the static block. All values stay below Integer.MAX_VALUE (2147483647) and are
-     * positive, so ordering them by value needs no unsigned handling.
-     */
     public static final int abc_action_bar_title_item = 2130903040;
     public static final int abc_action_bar_up_container = 2130903041;
     public static final int abc_action_bar_view_list_nav_layout = 2130903042;
@@ -41,14 +33,6 @@ public final class LayoutIds {
     public static final int abc_select_dialog_material = 2130903066;
     public static final int action_bar_menu = 2130903067;
     public static final int action_button_select_all = 2130903068;
-    /**
-     * Declared blank, so its only value comes from the static block below. Java requires every
-     * blank static final here to be assigned exactly once there. Dropping its assignment or
-     * assigning it twice is a compile error, so adding or removing a name means touching both
-     * places. It is not a constant variable, so it cannot be a case label or an annotation
-     * argument. Callers read it at run time instead of having the number copied into their own
-     * code.
-     */
     public static final int activity_auth;
     public static final int activity_main;
     public static final int activity_payment;
@@ -56,12 +40,6 @@ public final class LayoutIds {
     public static final int banner_like_or_not;
     public static final int banner_membership;
     public static final int banner_membership_bn;
-    /**
-     * Unlike its blank neighbours, this field has an inline initializer, so it is a compile-time
-     * constant. javac copies 2130903076 into every class that reads it, and reading only such
-     * fields never triggers initialization of LayoutIds. A change to this number reaches those
-     * callers only when they are recompiled as well.
-     */
     public static final int banner_membership_fd = 2130903076;
     public static final int banner_user_profile_looking_for;
     public static final int banner_user_profile_looking_for_bdu;
@@ -151,20 +129,9 @@ public final class LayoutIds {
     public static final int fragment_favorites;
     public static final int fragment_favorites_container;
     public static final int fragment_favorites_tabs;
-    /**
-     * This field and the next are inline constants, so they can appear as case labels. A `case
-     * LayoutIds.fragment_host:` would not compile, because fragment_host gets its value in the
-     * static block.
-     */
     public static final int fragment_homepage = 2130903167;
     public static final int fragment_homepage_bdu = 2130903168;
     public static final int fragment_host;
-    /**
-     * The base name and its suffixed forms are separate fields with separate ids, and they need
-     * not be assigned the same way. This one is 2130903170 from the static block, while the three
-     * below are 2130903171 to 2130903173 inline. A switch can list the suffixed forms as case
-     * labels but not this one.
-     */
     public static final int fragment_like_or_not;
     public static final int fragment_like_or_not_bdu = 2130903171;
     public static final int fragment_like_or_not_hh = 2130903172;
@@ -472,12 +439,7 @@ public final class LayoutIds {
     public static final int with_video_section = 2130903476;
     public static final int with_video_section_advanced;
 
-    // Assigned here rather than inline so these ids are not compile-time constants
     static {
-        // No assignment here reads another field, so the order of these lines does not change any
-        // value. They follow the declaration order so each one can be matched to its blank field.
-        // The block runs once, when LayoutIds is first initialized. The JVM makes every other
-        // thread wait until it finishes before any of these fields can be read.
         activity_auth = 2130903069;
         activity_main = 2130903070;
         activity_payment = 2130903071;
@@ -707,8 +669,6 @@ public final class LayoutIds {
         widget_search_list_single_media_content = 2130903473;
         widget_search_params_filter_checktext = 2130903474;
         widget_user_profile_header_bn = 2130903475;
-        // The last assignment and the highest id in the class, one above with_video_section at
-        // 2130903476 inline. A new blank field added after it needs its own assignment here.
         with_video_section_advanced = 2130903477;
     }
 }

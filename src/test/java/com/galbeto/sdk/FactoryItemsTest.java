@@ -114,7 +114,7 @@ public class FactoryItemsTest {
         FilteredUserPhotoSectionBN filtered = (FilteredUserPhotoSectionBN) factory.createFilteredPhotoSection();
         ActivityListItemLines activityItem = (ActivityListItemLines) factory.createActivityItem();
         CommunicationItem[] chats = {factory.createChatItem(true), factory.createChatItemCompact(true),
-                factory.createChatItemAlt(true), factory.createChatItemAlt2(true), factory.createChatItemDefault(true)};
+                factory.createChatItemAlt(true), factory.createChatItemSecondary(true), factory.createChatItemDefault(true)};
         CommunicationItem admin = factory.createAdminMessageItem();
         ChatRoomListItem room = factory.createChatRoomItem();
         View empty = factory.createEmptyChatItem();

@@ -53,7 +53,7 @@ public class ChatRoomManager {
     public void joinRoom(final String roomId) {
         exitRoom();
         String userId = app.getUserManager().getCurrentUser().getId();
-        app.getSettingsManager().send((JoinRoomAction) new JoinRoomAction(userId, roomId).setListener(action -> {
+        app.getSettingsManager().send(new JoinRoomAction(userId, roomId).setListener(action -> {
             if (action.isSuccess()) {
                 joinedRoom = findRoom(roomId);
                 if (joinedRoom == null) {

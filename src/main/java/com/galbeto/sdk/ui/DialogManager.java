@@ -112,7 +112,7 @@ public class DialogManager {
     * stays in the map until showProgressDialog replaces it under the same tag.
     */
    public final void hideProgressDialog(String tag) {
-      ProgressDialog dialog = (ProgressDialog)this.progressDialogs.get(tag);
+      ProgressDialog dialog = this.progressDialogs.get(tag);
       if(dialog != null && dialog.isShowing()) {
          dialog.dismiss();
          this.progressDialogs.remove(tag);
@@ -121,7 +121,7 @@ public class DialogManager {
    }
 
    public final void showAlertDialog(String tag, DialogListener callback, String message) {
-      this.showAlertDialog(tag, callback, (String)null, message);
+      this.showAlertDialog(tag, callback, null, message);
    }
 
    public final void showAlertDialog(String tag, DialogListener callback, String title, String message) {
@@ -144,13 +144,13 @@ public class DialogManager {
    }
 
    public void showOkDialog(DialogListener callback, String message) {
-      AlertDialogFragment dialog = this.createAlertDialog((String)null, message, new DialogButton[]{DialogButton.POSITIVE, DialogButton.NEGATIVE});
+      AlertDialogFragment dialog = this.createAlertDialog(null, message, new DialogButton[]{DialogButton.POSITIVE, DialogButton.NEGATIVE});
       dialog.setPositiveButtonText(this.activity.getString(StringIds.ok));
       dialog.setCancelable(true);
       dialog.setListener(callback);
       dialog.setNegativeButtonText(this.activity.getString(StringIds.dialog_button_negative));
       dialog.setPositiveButtonText(this.activity.getString(StringIds.ok));
-      this.showDialog(dialog, (String)null);
+      this.showDialog(dialog, null);
    }
 
    /**
@@ -167,7 +167,7 @@ public class DialogManager {
     */
    public ProgressDialog showProgressDialog(String tag, String message) {
       if(this.progressDialogs.containsKey(tag)) {
-         ProgressDialog dialog = (ProgressDialog)this.progressDialogs.get(tag);
+         ProgressDialog dialog = this.progressDialogs.get(tag);
          if(dialog.isShowing()) {
             return dialog;
          }
@@ -189,9 +189,8 @@ public class DialogManager {
    private ProgressDialog createProgressDialog(String message) {
       ProgressDialog dialog = new ProgressDialog(this.activity, ThemeStyles.Dialog_Progress);
       dialog.setMessage(message);
-      dialog.setTitle((CharSequence)null);
-      // 0 is ProgressDialog.STYLE_SPINNER; combined with indeterminate, no percentage is shown.
-      dialog.setProgressStyle(0);
+      dialog.setTitle(null);
+      dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       dialog.setIndeterminate(true);
       return dialog;
    }
@@ -199,8 +198,7 @@ public class DialogManager {
    public void showAgePicker(long ageTimeStamp, AgePickerListener callback) {
       // The latest selectable year is the current year minus 18
       int age = 18;
-      // Calendar field 1 is Calendar.YEAR. For example, 2024 - 18 = 2006 is passed as min.
-      int min = Calendar.getInstance().get(1) - age;
+      int min = Calendar.getInstance().get(Calendar.YEAR) - age;
       int max = 53;
       this.showAgePickerWithRange(ageTimeStamp, callback, min, max);
    }
@@ -208,7 +206,7 @@ public class DialogManager {
    private void showAgePickerWithRange(long selectedValue, AgePickerListener callback, int min, int max) {
       AgePickerDialog dialog = this.createAgePicker(selectedValue, min, max);
       dialog.setListener(callback);
-      this.showDialog(dialog, (String)null);
+      this.showDialog(dialog, null);
    }
 
    protected AgePickerDialog createAgePicker(long selectedValue, int min, int max) {
@@ -216,11 +214,11 @@ public class DialogManager {
    }
 
    public void showErrorDialog() {
-      this.showAlertDialog((String)null, (DialogListener)null, (String)null, this.app.getString(StringIds.error_occurred_try_again));
+      this.showAlertDialog(null, null, null, this.app.getString(StringIds.error_occurred_try_again));
    }
 
    public void showMessageDialog(String message) {
-      this.showAlertDialog((String)null, (DialogListener)null, message);
+      this.showAlertDialog(null, null, message);
    }
 
    public void showNoNetworkDialog(DialogListener cb) {
@@ -229,7 +227,7 @@ public class DialogManager {
       noNetworkDialog.setListener(cb);
       noNetworkDialog.setCancelable(false);
       noNetworkDialog.setButtons(DialogButton.POSITIVE);
-      this.showDialog(noNetworkDialog, (String)null);
+      this.showDialog(noNetworkDialog, null);
    }
 
    public void showEmailDialog(String message) {
@@ -241,10 +239,10 @@ public class DialogManager {
    }
 
    public void showNoPhotosDialog() {
-      AlertDialogFragment dialog = this.createAlertDialog((String)null, this.activity.getString(StringIds.fb_no_photos), new DialogButton[]{DialogButton.POSITIVE});
+      AlertDialogFragment dialog = this.createAlertDialog(null, this.activity.getString(StringIds.fb_no_photos), new DialogButton[]{DialogButton.POSITIVE});
       dialog.setPositiveButtonText(this.activity.getString(StringIds.ok));
       dialog.setListener(new PhotoMissingListener(this));
-      this.showDialog(dialog, (String)null);
+      this.showDialog(dialog, null);
    }
 
    public void showSendPhotoDialog(Uri uri) {
@@ -257,18 +255,16 @@ public class DialogManager {
    }
 
    public void showMaintenanceDialog() {
-      AlertDialogFragment dialog = this.createAlertDialog((String)null, this.activity.getString(StringIds.dialog_maintenance), new DialogButton[]{DialogButton.POSITIVE});
+      AlertDialogFragment dialog = this.createAlertDialog(null, this.activity.getString(StringIds.dialog_maintenance), new DialogButton[]{DialogButton.POSITIVE});
       dialog.setPositiveButtonText(this.activity.getString(StringIds.ok));
       dialog.setListener(new ExitDialogListener(this));
       dialog.setCancelable(false);
-      // Tagged "LocationError", so it is skipped while any fragment with that tag is attached. Its
-      // positive button ends the process through ExitDialogListener.
       this.showDialog(dialog, "LocationError");
    }
 
    public void showRemarketingDialog(RemarketingBannerData remarketingData, String packageId, boolean erasableAsNagging) {
       // Checks for an existing remarketing fragment here because showRemarketingFragment bypasses
-      // showDialog. As a result, activity must be non-null.
+      // showDialog.
       if(this.app.getRemarketingManager().canShow(remarketingData) && this.activity.getSupportFragmentManager().findFragmentByTag("REMARKETING_DIALOG") == null) {
          RemarketingDialog remarketingDialog = new RemarketingDialog();
          remarketingDialog.setRemarketingData(remarketingData);
@@ -300,19 +296,16 @@ public class DialogManager {
       this.showDialog(dialog, "group_chat_banner");
    }
 
-   /**
-    * Buttons are passed through as given, so their order is whatever the caller lists.
-    */
    protected AlertDialogFragment createAlertDialog(String title, String message, DialogButton... buttons) {
       AlertDialogFragment dialog = new AlertDialogFragment();
       dialog.setButtons(buttons);
-      dialog.setMessage((CharSequence)message);
+      dialog.setMessage(message);
       dialog.setTitle(title);
       return dialog;
    }
 
    public void showChangeScreenNameDialog() {
-      Object dialog;
+      DialogFragment dialog;
       // Both split variants use the tag "change_screenname", so at most one of them is open at a
       // time.
       if(this.app.getUserManager().isSplitActive(SplitType.NEW_BN_SPLIT)) {
@@ -321,7 +314,7 @@ public class DialogManager {
          dialog = new ChangeScreenNameDialog();
       }
 
-      this.showDialog((DialogFragment)dialog, "change_screenname");
+      this.showDialog(dialog, "change_screenname");
    }
 
    public final void showProfileDialog(Profile profile, ArrayList<Property> revealingProperties, String source) {
@@ -330,23 +323,22 @@ public class DialogManager {
    }
 
    public void showSocialShareDialog() {
-      this.showDialog(new FacebookPermissionDialog(), (String)null);
+      this.showDialog(new FacebookPermissionDialog(), null);
    }
 
    public void showAdvancedSearchDialog() {
-      Object dialog;
+      DialogFragment dialog;
       if(this.app.getUserManager().isSplitActive(SplitType.NEW_BN_SPLIT)) {
          dialog = new NewAdvancedSearchDialog();
       } else {
          dialog = new AdvancedSearchDialog();
       }
 
-      this.showDialog((DialogFragment)dialog, (String)null);
+      this.showDialog(dialog, null);
    }
 
    /**
-    * True whenever a fragment with this tag is attached, even if it is not visible. The tag must
-    * belong to a DialogFragment, or the cast throws.
+    * True whenever a fragment with this tag is attached, even if it is not visible.
     */
    public boolean isDialogShowing(String tag) {
       DialogFragment dialog = (DialogFragment)this.activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -354,30 +346,28 @@ public class DialogManager {
    }
 
    public void showSingleButtonDialog(String message, DialogListener callback) {
-      AlertDialogFragment updateDialog = this.createAlertDialog((String)null, message, new DialogButton[]{DialogButton.POSITIVE});
-      updateDialog.setListener(callback);
-      updateDialog.setCancelable(false);
-      this.showDialog(updateDialog, (String)null);
+      AlertDialogFragment dialog = this.createAlertDialog(null, message, new DialogButton[]{DialogButton.POSITIVE});
+      dialog.setListener(callback);
+      dialog.setCancelable(false);
+      this.showDialog(dialog, null);
    }
 
    public void showUpdateAppDialog() {
-      // Not cancelable, so the user must pick a button. The listener sends positive to the app
-      // store and negative to closing the app.
-      AlertDialogFragment updateDialog = this.createAlertDialog((String)null, this.app.getString(StringIds.update_app_motivation), new DialogButton[]{DialogButton.NEGATIVE, DialogButton.POSITIVE});
-      updateDialog.setListener(new PermissionDialogListener(this, updateDialog));
+      AlertDialogFragment updateDialog = this.createAlertDialog(null, this.app.getString(StringIds.update_app_motivation), new DialogButton[]{DialogButton.NEGATIVE, DialogButton.POSITIVE});
+      updateDialog.setListener(new UpdateAppDialogListener(this, updateDialog));
       updateDialog.setCancelable(false);
-      this.showDialog(updateDialog, (String)null);
+      this.showDialog(updateDialog, null);
    }
 
    public void showSupportDialog(SupportDialog dialog) {
       PermissionRequestDialog permissionRequestDialog = PermissionRequestDialog.newInstance();
       permissionRequestDialog.setCallback(dialog);
       permissionRequestDialog.setCancelable(false);
-      this.showDialog(permissionRequestDialog, (String)null);
+      this.showDialog(permissionRequestDialog, null);
    }
 
    public void showFacebookPermissionDialog(DialogListener listener) {
-      this.showAlertDialog("facebook_permissions_request", listener, (String)null, this.app.getString(StringIds.facebook_auth_permission_declined), new DialogButton[]{DialogButton.NEGATIVE, DialogButton.POSITIVE});
+      this.showAlertDialog("facebook_permissions_request", listener, null, this.app.getString(StringIds.facebook_auth_permission_declined), new DialogButton[]{DialogButton.NEGATIVE, DialogButton.POSITIVE});
    }
 
    public void showFeedbackDialog() {
@@ -388,7 +378,7 @@ public class DialogManager {
    public void showSafeModeDialog() {
       String message = this.app.getResources().getString(StringIds.private_chat_turn_on_safe_mode);
       SafeModeDialogListener listener = new SafeModeDialogListener(this);
-      this.showAlertDialog((String)null, listener, (String)null, (String)message, new DialogButton[]{DialogButton.POSITIVE, DialogButton.NEGATIVE});
+      this.showAlertDialog(null, listener, null, message, new DialogButton[]{DialogButton.POSITIVE, DialogButton.NEGATIVE});
    }
 
    public void showDownloadingDialog() {
@@ -400,7 +390,7 @@ public class DialogManager {
    }
 
    public void showLocationPermissionDialog(DialogListener listener) {
-      this.showAlertDialog((String)null, listener, (String)null, this.app.getResources().getString(StringIds.dialog_ask_location_permission), new DialogButton[]{DialogButton.POSITIVE});
+      this.showAlertDialog(null, listener, null, this.app.getResources().getString(StringIds.dialog_ask_location_permission), new DialogButton[]{DialogButton.POSITIVE});
    }
 
    public void showBlockedPermissionsDialog(String blockedPermissionTitles) {
@@ -409,29 +399,27 @@ public class DialogManager {
       sb.append(this.app.getString(StringIds.dialog_ask_user_blocked_permissions));
       sb.append("\n");
       sb.append(blockedPermissionTitles);
-      // The message is the fixed prompt, a newline, then the caller's permission titles verbatim.
-      // The negative button is relabelled with the settings caption.
       AlertDialogFragment alert = this.createAlertDialog(this.app.getString(StringIds.dialog_ask_user_blocked_permissions_title), sb.toString(), new DialogButton[]{DialogButton.POSITIVE, DialogButton.NEGATIVE});
       alert.setPositiveButtonText(this.activity.getString(StringIds.ok));
       alert.setListener(listener);
       alert.setNegativeButtonText(this.app.getString(StringIds.side_navigation_settings));
-      this.showDialog(alert, (String)null);
+      this.showDialog(alert, null);
    }
 
    public void showPermissionDialog() {
       PermissionDialog permissionDialog = new PermissionDialog();
-      this.showDialog(permissionDialog, (String)null);
+      this.showDialog(permissionDialog, null);
    }
 
    public void showPhotoMotivationDialog() {
-      AlertDialogFragment motivationDialog = this.createAlertDialog((String)null, this.app.getString(StringIds.photo_motivation_upload_photo), new DialogButton[]{DialogButton.NEGATIVE, DialogButton.POSITIVE});
+      AlertDialogFragment motivationDialog = this.createAlertDialog(null, this.app.getString(StringIds.photo_motivation_upload_photo), new DialogButton[]{DialogButton.NEGATIVE, DialogButton.POSITIVE});
       motivationDialog.setListener(new PhotoMotivationDialogListener(this, motivationDialog));
-      this.showDialog(motivationDialog, (String)null);
+      this.showDialog(motivationDialog, null);
    }
 
    public void showPhotoNotApprovedDialog() {
       String message = this.app.getString(StringIds.photo_motivation_photo_not_approved);
-      this.showAlertDialog((String)null, new DialogCallbacks(), message);
+      this.showAlertDialog(null, new DialogCallbacks(), message);
    }
 
    public void showProfileActionDialog(Profile profile, int lastChosen) {
@@ -447,56 +435,54 @@ public class DialogManager {
 
    public void showNotificationDialog() {
       NotificationDialog notificationDialog = new NotificationDialog();
-      this.showDialog(notificationDialog, (String)null);
+      this.showDialog(notificationDialog, null);
    }
 
    public void showRetryDialog(DialogListener listener) {
-      AlertDialogFragment alertDialogFragment = this.createAlertDialog((String)null, this.app.getString(StringIds.error_occurred_try_again), new DialogButton[]{DialogButton.POSITIVE, DialogButton.NEGATIVE});
+      AlertDialogFragment alertDialogFragment = this.createAlertDialog(null, this.app.getString(StringIds.error_occurred_try_again), new DialogButton[]{DialogButton.POSITIVE, DialogButton.NEGATIVE});
       alertDialogFragment.setListener(listener);
       alertDialogFragment.setCancelable(false);
       alertDialogFragment.setPositiveButtonText(this.app.getString(StringIds.try_again));
-      this.showDialog(alertDialogFragment, (String)null);
+      this.showDialog(alertDialogFragment, null);
    }
 
    public void showDeactivateWarningDialog(DialogListener listener) {
-      AlertDialogFragment noNetworkDialog = new AlertDialogFragment();
-      noNetworkDialog.setButtons(new DialogButton[]{DialogButton.POSITIVE, DialogButton.NEGATIVE});
-      noNetworkDialog.setMessage(this.app.getString(StringIds.deactivate_account_warning));
-      noNetworkDialog.setNegativeButtonText(this.app.getString(StringIds.dialog_button_negative));
-      noNetworkDialog.setPositiveButtonText(this.app.getString(StringIds.yes));
-      noNetworkDialog.setListener(listener);
-      this.showDialog(noNetworkDialog, "deactivate_account_warning_dialog");
+      AlertDialogFragment warningDialog = new AlertDialogFragment();
+      warningDialog.setButtons(new DialogButton[]{DialogButton.POSITIVE, DialogButton.NEGATIVE});
+      warningDialog.setMessage(this.app.getString(StringIds.deactivate_account_warning));
+      warningDialog.setNegativeButtonText(this.app.getString(StringIds.dialog_button_negative));
+      warningDialog.setPositiveButtonText(this.app.getString(StringIds.yes));
+      warningDialog.setListener(listener);
+      this.showDialog(warningDialog, "deactivate_account_warning_dialog");
    }
 
    public void showDeactivatePromptDialog(DialogListener listener) {
-      AlertDialogFragment noNetworkDialog = new AlertDialogFragment();
-      noNetworkDialog.setButtons(new DialogButton[]{DialogButton.POSITIVE, DialogButton.NEGATIVE});
+      AlertDialogFragment promptDialog = new AlertDialogFragment();
+      promptDialog.setButtons(new DialogButton[]{DialogButton.POSITIVE, DialogButton.NEGATIVE});
       // Paid users get the reminder text, formatted with membership name and expiration date as
       // its two arguments, and the prompt moves to the title. Others get the prompt as the message
       // and no title.
       if(this.app.getUserManager().getCurrentUser().isPaid()) {
          PaymentManager paymentManager = this.app.getPaymentManager();
          String prompt = String.format(this.app.getString(StringIds.deactivate_account_reminder), new Object[]{paymentManager.getMembershipName(), paymentManager.getMembershipExpirationDate()});
-         noNetworkDialog.setMessage((CharSequence)prompt);
-         noNetworkDialog.setTitle(this.app.getString(StringIds.deactivate_account_prompt));
+         promptDialog.setMessage(prompt);
+         promptDialog.setTitle(this.app.getString(StringIds.deactivate_account_prompt));
       } else {
-         noNetworkDialog.setMessage(this.app.getString(StringIds.deactivate_account_prompt));
+         promptDialog.setMessage(this.app.getString(StringIds.deactivate_account_prompt));
       }
 
-      noNetworkDialog.setListener(listener);
-      noNetworkDialog.setNegativeButtonText(this.app.getString(StringIds.no));
-      noNetworkDialog.setPositiveButtonText(this.app.getString(StringIds.yes));
-      this.showDialog(noNetworkDialog, "deactivate_account_prompt_dialog");
+      promptDialog.setListener(listener);
+      promptDialog.setNegativeButtonText(this.app.getString(StringIds.no));
+      promptDialog.setPositiveButtonText(this.app.getString(StringIds.yes));
+      this.showDialog(promptDialog, "deactivate_account_prompt_dialog");
    }
 
    public void showPleaseWaitDialog() {
-      // Uses the same key as hidePleaseWaitDialog; changing one without the other leaves the
-      // dialog on screen.
-      this.showNonCancelableProgressDialog("please_wait_dialog", this.app.getString(StringIds.dialog_please_wait_title));
+      this.showNonCancelableProgressDialog(this.progressTag, this.app.getString(StringIds.dialog_please_wait_title));
    }
 
    public void hidePleaseWaitDialog() {
-      this.hideProgressDialog("please_wait_dialog");
+      this.hideProgressDialog(this.progressTag);
    }
 
    public void showPaymentVariantDialog(String userId, PaymentVariantData paymentData) {
@@ -510,12 +496,12 @@ public class DialogManager {
 
    public void showPaymentDialog() {
       PaymentDialog dialog = new PaymentDialog();
-      this.showDialog(dialog, (String)null);
+      this.showDialog(dialog, null);
    }
 
    public void showFeedbackDialogFor(String userId) {
       FeedbackDialog dialog = new FeedbackDialog();
       dialog.setUserId(userId);
-      this.showDialog(dialog, (String)null);
+      this.showDialog(dialog, null);
    }
 }

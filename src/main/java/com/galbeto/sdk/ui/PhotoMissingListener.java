@@ -3,9 +3,6 @@ package com.galbeto.sdk.ui;
 import com.galbeto.sdk.event.FacebookNoPhotosEvent;
 import com.galbeto.sdk.ui.dialog.DialogCallbacks;
 
-/**
- * Overrides only the positive click; other callbacks keep DialogCallbacks behaviour.
- */
 class PhotoMissingListener extends DialogCallbacks {
    final DialogManager dialogManager;
 
@@ -15,7 +12,6 @@ class PhotoMissingListener extends DialogCallbacks {
 
    @Override
    public void onPositiveClick() {
-      // The flag is stored before navigating back and posting the event.
       this.dialogManager.app.getPreferences().setFacebookPhotosChecked(true);
       this.dialogManager.app.getNavigationManager().goBack(true);
       this.dialogManager.app.getEventBus().post(new FacebookNoPhotosEvent());

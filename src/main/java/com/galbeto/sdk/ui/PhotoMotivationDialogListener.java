@@ -12,10 +12,6 @@ class PhotoMotivationDialogListener extends DialogCallbacks {
       this.dialog = dialog;
    }
 
-   /**
-    * Does not dismiss the dialog itself, unlike the negative path. Closing after navigation is
-    * left to the dialog's own handling.
-    */
    @Override
    public void onPositiveClick() {
       this.dialogManager.app.getNavigationManager().showPhotoUpload();

@@ -93,7 +93,7 @@ public class WidgetFactory {
       return new AlternativeChatItem(this.app.getNavigationManager().getCurrentActivity(), bold);
    }
 
-   public CommunicationItem createChatItemAlt2(boolean bold) {
+   public CommunicationItem createChatItemSecondary(boolean bold) {
       return new SecondaryChatItem(this.app.getNavigationManager().getCurrentActivity(), bold);
    }
 
@@ -106,16 +106,11 @@ public class WidgetFactory {
    }
 
    public ChatRoomListItem createChatRoomItem() {
-      // ChatRoomListItemBDU must be a ChatRoomListItem for this cast to hold.
-      return (ChatRoomListItem)(this.app.getUserManager().isSplitActive(SplitType.NEW_BN_SPLIT)?new ChatRoomListItemBDU(this.app.getNavigationManager().getCurrentActivity()):new ChatRoomListItem(this.app.getNavigationManager().getCurrentActivity()));
+      return this.app.getUserManager().isSplitActive(SplitType.NEW_BN_SPLIT)?new ChatRoomListItemBDU(this.app.getNavigationManager().getCurrentActivity()):new ChatRoomListItem(this.app.getNavigationManager().getCurrentActivity());
    }
 
-   /**
-    * getListMode is always GRID here, so the list branch is only reached through an override. That
-    * branch needs UserFavoriteListItem to be a UserGridItem, or the cast throws.
-    */
    public UserGridItem createGridOrListItem() {
-      Object item;
+      UserGridItem item;
       switch(this.getListMode()) {
       case GRID:
          item = new UserGridItem(this.app);
@@ -124,7 +119,7 @@ public class WidgetFactory {
          item = new UserFavoriteListItem(this.app);
       }
 
-      return (UserGridItem)item;
+      return item;
    }
 
    /**
@@ -143,15 +138,12 @@ public class WidgetFactory {
    }
 
    public MembershipPaymentItem createMembershipItem() {
-      // Always the per-day variant; the declared type allows other MembershipPaymentItem
-      // subclasses.
       return new PerDayMembershipPaymentItem(this.app);
    }
 
    public SenderSection createSenderSection(BaseActivity activity) {
-      // The boolean resource decides per build or configuration, and AdvancedSenderSection must
-      // extend SenderSection for the cast.
-      return (SenderSection)(activity.getResources().getBoolean(BoolIds.video_send_feature_is_enabled)?new AdvancedSenderSection(activity):new SenderSection(activity));
+      // The boolean resource decides per build or configuration.
+      return activity.getResources().getBoolean(BoolIds.video_send_feature_is_enabled)?new AdvancedSenderSection(activity):new SenderSection(activity);
    }
 
    public UpToViewVideoBanner createUpToViewVideoBanner() {

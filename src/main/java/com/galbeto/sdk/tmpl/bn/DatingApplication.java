@@ -40,10 +40,6 @@ public class DatingApplication extends com.galbeto.sdk.DatingApplication {
         return ActivityService.class;
     }
 
-    /**
-     * Registers for AppEvent only after super.onCreate() returns, so AppEvents posted during base
-     * setup do not reach this instance.
-     */
     @Override
     public void onCreate() {
         super.onCreate();
@@ -56,10 +52,6 @@ public class DatingApplication extends com.galbeto.sdk.DatingApplication {
         return new ListLeftMenuManager(this);
     }
 
-    /**
-     * The *Impl creators return the concrete types, so a subclass can override them and still get
-     * a typed result. The base-typed factory methods above delegate here.
-     */
     protected MainViewFactoryImpl createMainViewFactoryImpl() {
         return new MainViewFactoryImpl(this);
     }

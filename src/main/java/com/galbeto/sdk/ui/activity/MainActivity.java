@@ -173,10 +173,10 @@ public class MainActivity extends BaseActivity implements SettingsListListener {
                 break;
             case ACTIVITY_NOTIFICATIONS:
             case EMAIL_NOTIFICATIONS:
-                final boolean activity = item == SettingsItem.ACTIVITY_NOTIFICATIONS;
+                final boolean activityNotifications = item == SettingsItem.ACTIVITY_NOTIFICATIONS;
                 new AlertDialog.Builder(this).setTitle(item.getTitleRes()).setMessage(StringIds.notifications_prompt)
-                        .setPositiveButton(StringIds.notifications_on, (d, w) -> setNotifications(userId, activity, true))
-                        .setNegativeButton(StringIds.notifications_off, (d, w) -> setNotifications(userId, activity, false))
+                        .setPositiveButton(StringIds.notifications_on, (d, w) -> setNotifications(userId, activityNotifications, true))
+                        .setNegativeButton(StringIds.notifications_off, (d, w) -> setNotifications(userId, activityNotifications, false))
                         .show();
                 break;
             case PRIVACY_POLICY:
@@ -217,8 +217,8 @@ public class MainActivity extends BaseActivity implements SettingsListListener {
         }
     }
 
-    private void setNotifications(String userId, final boolean activity, final boolean on) {
-        send(server -> server.setNotifications(userId, activity ? on : null, activity ? null : on),
+    private void setNotifications(String userId, final boolean activityNotifications, final boolean on) {
+        send(server -> server.setNotifications(userId, activityNotifications ? on : null, activityNotifications ? null : on),
                 a -> Toast.makeText(this, on ? StringIds.notifications_on : StringIds.notifications_off, Toast.LENGTH_SHORT).show());
     }
 }

@@ -76,7 +76,7 @@ public class ScaleProfileHeaderBehavior extends AppBarLayout.ScrollingViewBehavi
         headerHeight = headerView.getHeight();
         headerPivotX = headerView.getWidth() / 2;
         // The pivot sits at a quarter of the height, so a quarter of the growth goes up and three
-        // quarters go down. A 400 px header pivots at y = 100.
+        // quarters go down.
         headerPivotY = headerView.getHeight() / 4;
 
         ViewCompat.setPivotX(headerView, headerPivotX);
@@ -85,8 +85,6 @@ public class ScaleProfileHeaderBehavior extends AppBarLayout.ScrollingViewBehavi
         appBarBottomRest = appBarLayout.getHeight();
         collapsingBottomRest = collapsingToolbar.getBottom();
 
-        // Example: a 500 px app bar expands to 800. With a 400 px header, scrollRange is 400. It
-        // must be positive, because it divides the drag distance.
         expandedHeight = (int) (appBarBottomRest * 1.6f);
         scrollRange = expandedHeight - headerHeight;
     }
@@ -110,20 +108,17 @@ public class ScaleProfileHeaderBehavior extends AppBarLayout.ScrollingViewBehavi
                 if (isHeaderAtRest()) {
                     touchStartY = y;
                     scaling = true;
-                    consumed = true;
-                    return consumed;
+                    return true;
                 }
                 // falls through to the move handling
             case MotionEvent.ACTION_MOVE:
                 if (scaling) {
                     // A touchStartY of 0 marks no recorded start (animateBack resets it), giving
-                    // no scale. The clamp caps the scale at 2. Example: a 200 px drag over a range
-                    // of 400 gives 1.5. Upward drags give 1.
+                    // no scale. The clamp caps the scale at 2. Upward drags give 1.
                     float delta = touchStartY == 0 ? 0 : y - touchStartY;
                     if (delta > scrollRange) delta = scrollRange;
                     applyScale(1f + (delta < 0 ? 0 : delta) / scrollRange);
-                    consumed = true;
-                    return consumed;
+                    return true;
                 }
             // A move without scaling also ends up here.
             default:
@@ -136,8 +131,7 @@ public class ScaleProfileHeaderBehavior extends AppBarLayout.ScrollingViewBehavi
         ViewCompat.setScaleX(headerView, scale);
         ViewCompat.setScaleY(headerView, scale);
 
-        // scale - 1, in 0..1, interpolates from the rest height to the expanded height. Example:
-        // 1.5 with 500 and 800 gives 650.
+        // scale - 1, in 0..1, interpolates from the rest height to the expanded height.
         Integer appBarNewHeight = evaluator.evaluate(scale - 1, appBarBottomRest, expandedHeight);
         appBarLayout.setBottom(appBarNewHeight);
         collapsingToolbar.setBottom(appBarNewHeight);

@@ -52,7 +52,7 @@ public class ActiveChatFragment extends BaseListFragment {
 	private Toolbar toolbar;
 	private UserManager userManager;
 	private DrawerController drawerController;
-	private SettingsManager userService;
+	private SettingsManager settingsManager;
 
 	@Override
 	protected int getLayoutId() {
@@ -65,7 +65,7 @@ public class ActiveChatFragment extends BaseListFragment {
 		setHasOptionsMenu( true );
 		super.onActivityCreated( savedInstanceState );
 		childFragmentManager = getChildFragmentManager();
-		userService = getApp().getSettingsManager();
+		settingsManager = getApp().getSettingsManager();
 		userManager = getApp().getUserManager();
 		// Runs after onAttach, so a chat saved in the instance state replaces the one taken from
 		// the arguments.
@@ -205,7 +205,6 @@ public class ActiveChatFragment extends BaseListFragment {
 
 	@Override
 	public Toolbar getToolbar() {
-		// Null when the host's toolbar is used.
 		return hasOwnToolbar() ? toolbar : null;
 	}
 
@@ -220,7 +219,6 @@ public class ActiveChatFragment extends BaseListFragment {
 
 	@Override
 	public void onSaveInstanceState( Bundle outState ) {
-		// Stored under the key restoreChatState reads. A null chat is stored too.
 		outState.putParcelable( "last_opened_chat", currentChat );
 		super.onSaveInstanceState( outState );
 	}
@@ -243,18 +241,17 @@ public class ActiveChatFragment extends BaseListFragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		resetChatState();
+		hideKeyboard();
 	}
 
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Leaves the room whatever the chat type.
 		getApp().getRoomManager().exitRoom();
 	}
 
-	private void resetChatState() {
+	private void hideKeyboard() {
 		getFragmentMediator().hideKeyboard();
 	}
 
@@ -327,15 +324,15 @@ public class ActiveChatFragment extends BaseListFragment {
 		super.onStart();
 		// Paired with onStop, so server and RPC callbacks arrive only while the fragment is
 		// started.
-		userService.registerServerActions( this );
-		userService.registerRpcActions( this );
+		settingsManager.registerServerActions( this );
+		settingsManager.registerRpcActions( this );
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		userService.unregisterServerActions( this );
-		userService.unregisterRpcActions( this );
+		settingsManager.unregisterServerActions( this );
+		settingsManager.unregisterRpcActions( this );
 	}
 
 	@Override

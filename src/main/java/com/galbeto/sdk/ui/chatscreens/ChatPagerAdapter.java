@@ -33,7 +33,6 @@ class ChatPagerAdapter extends FragmentPagerAdapter {
 		}
 
 		Fragment result;
-		// After the remapping, any position above 1 yields null.
 		switch ( position ) {
 			case 0:
 				result = createPrivateListFragment();
@@ -52,31 +51,27 @@ class ChatPagerAdapter extends FragmentPagerAdapter {
 
 	@NonNull
 	private Fragment createRoomListFragment() {
-		final Fragment result;
 		ChatRoomListFragment fragment = new ChatRoomListFragment();
 		fragment.setRoomListListener( this.fragment );
 		fragment.init();
-		result = fragment;
-		return result;
+		return fragment;
 	}
 
 	@NonNull
 	private Fragment createPrivateListFragment() {
-		final Fragment result;
 		PrivateChatListFragment fragment = new PrivateChatListFragment();
 
 		final Bundle args = new Bundle();
 		// Selection is kept when the host has no own toolbar, or when the force flag is set.
-		final boolean singleUserList = !this.fragment.hasOwnToolbar() || this.fragment.keepSelection;
-		args.putBoolean( "key_keep_selection", singleUserList );
+		final boolean keepSelection = !this.fragment.hasOwnToolbar() || this.fragment.keepSelection;
+		args.putBoolean( "key_keep_selection", keepSelection );
 
 		// Forwards the last selected chat so the private list scrolls to it.
 		if ( this.fragment.getArguments() != null && this.fragment.getArguments().containsKey( "key_last_selected_chat" ) ) {
 			args.putString( "key_scroll_to_chat", this.fragment.getArguments().getString( "key_last_selected_chat" ) );
 		}
 		fragment.setArguments( args );
-		result = fragment;
-		return result;
+		return fragment;
 	}
 
 	@Override

@@ -148,7 +148,6 @@ public class CommunicationListsFragment extends BaseListFragment implements Comm
 	}
 
 	void trackPage( int page ) {
-		// Index 0 is the private list and 1 the room list. Any other index tracks a null page.
 		Pages gaPage = null;
 		switch ( page ) {
 			case 0:

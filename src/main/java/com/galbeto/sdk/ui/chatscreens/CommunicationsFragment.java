@@ -39,16 +39,12 @@ public class CommunicationsFragment extends BaseListFragment implements ChatSele
         super.onActivityCreated(savedInstanceState);
 
         Bundle args = getArguments();
-        // Step 1. Get params from bundle, after a restore too, so the list decision below is the
-        // same as at first creation.
+        // Step 1. Get params from bundle
         singleList = args.getBoolean("KEY_IS_SINGLE_LIST", true);
         chat = args.getParcelable("key_chat_to_open");
-        // Runs only on first creation.
         if (savedInstanceState == null) {
             // Step 2. If no chat to open is provided but asked to show RoomChat only - select the first room.
             if (chat == null && args.getBoolean("key_rooms_only", false)) {
-                // Throws if the room list is empty, so this argument combination needs at least
-                // one room.
                 RoomInfo info = getApp().getChatRoomManager().getRooms().get(0);
                 chat = new CommunicationsChat();
                 chat.setType(ChatType.ROOM);
@@ -60,7 +56,7 @@ public class CommunicationsFragment extends BaseListFragment implements ChatSele
         }
 
         // Step 4. Show chat list or hide it
-        if (shouldShowChatOnly()) {
+        if (shouldShowChatList()) {
             showChatList();
         } else {
             hideListContainer();
@@ -71,7 +67,7 @@ public class CommunicationsFragment extends BaseListFragment implements ChatSele
      * The list is hidden when talking to a specific user, or when only one room exists and a room
      * chat is requested.
      */
-    private boolean shouldShowChatOnly() {
+    private boolean shouldShowChatList() {
         Bundle args = getArguments();
         boolean isCommWithUser = args.getBoolean("key_communicate_with_user", false);
         boolean isRoomsOnly = args.getBoolean("key_rooms_only");
@@ -129,7 +125,6 @@ public class CommunicationsFragment extends BaseListFragment implements ChatSele
     }
 
     public void showChat(CommunicationsChat chat) {
-        // A null chat leaves the chat container as it was.
         if (chat == null) return;
 
         ActiveChatFragment fragment = new ActiveChatFragment();
@@ -145,7 +140,6 @@ public class CommunicationsFragment extends BaseListFragment implements ChatSele
 
     @Override
     public void openChat(CommunicationsChat chat) {
-        // setListener must have been called before any selection, or this throws.
         this.listener.openChat(chat);
     }
 }

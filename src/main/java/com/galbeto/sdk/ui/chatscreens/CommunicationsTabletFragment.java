@@ -105,8 +105,7 @@ public class CommunicationsTabletFragment extends BaseListFragment implements Ch
 		if ( currentChat != null && currentChat.getType() == ChatType.PRIVATE ) {
 			final ActiveChatFragment fragment = (ActiveChatFragment) getChildFragmentManager().findFragmentByTag( ActiveChatFragment.class.getSimpleName() );
 			if ( fragment != null && fragment.isVisible() ) {
-				boolean result = fragment.handleBackPressed();
-				if ( result ) {
+				if ( fragment.handleBackPressed() ) {
 					return true;
 				}
 			}
@@ -232,7 +231,7 @@ public class CommunicationsTabletFragment extends BaseListFragment implements Ch
 
 	@Override
 	protected int getToolbarMode() {
-		return getResources().getBoolean( BoolIds.Communications_ActiveChat_CustomToolbar ) ? 0 : super.getToolbarMode();
+		return getResources().getBoolean( BoolIds.Communications_ActiveChat_CustomToolbar ) ? TOOLBAR_MODE_NONE : super.getToolbarMode();
 	}
 
 	@Override

@@ -24,7 +24,6 @@ import tn.network.core.models.data.profile.Profile;
  */
 public class ActiveChatAdapter extends RecyclerView.Adapter {
 
-    private final int viewTypeOffset = 0;
     protected DatingApplication app;
     private int lastAnimatedPosition;
 
@@ -85,7 +84,6 @@ public class ActiveChatAdapter extends RecyclerView.Adapter {
     }
 
     public void setItems(List<ChatParticipant> items) {
-        // The list is stored as given. A null list makes getItemCount throw.
         this.items = items;
     }
 

@@ -30,8 +30,6 @@ public class CommunicationPaymentLayerWidget extends RelativeLayout {
     }
 
     protected void inflateLayout() {
-        // Runs from the constructor, so an overriding getLayoutResId cannot rely on subclass
-        // fields.
         inflate(getContext(), getLayoutResId(), this);
         setVisibility(View.GONE);
     }

@@ -32,8 +32,6 @@ public class CommunicationPaymentLayerWidgetBDU extends CommunicationPaymentLaye
 
     @Override
     protected void inflateLayout() {
-        // This runs inside the super constructor. The two fields have no initializers, so these
-        // assignments survive. Adding "= null" would wipe them afterwards.
         super.inflateLayout();
 
         userPhoto = (UserRoundedPhoto) findViewById(IdRes.side_menu_header_user_photo);

@@ -34,8 +34,6 @@ public class CommunicationPhotoPaymentLayerWidget extends RelativeLayout {
 
     protected void inflateLayout() {
         inflate(getContext(), getLayoutResId(), this);
-        // app is set here rather than in the constructors, so a subclass overriding inflateLayout
-        // must call super or app stays null.
         app = (DatingApplication) getContext().getApplicationContext();
         setVisibility(GONE);
     }

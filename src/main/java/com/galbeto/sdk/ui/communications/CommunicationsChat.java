@@ -22,8 +22,6 @@ public class CommunicationsChat implements Parcelable {
      */
     public CommunicationsChat(Parcel in) {
         this.id = in.readString();
-        // The type travels as its ordinal, so reordering ChatType changes how saved parcels read
-        // back.
         this.type = ChatType.values()[in.readInt()];
     }
 
@@ -55,7 +53,6 @@ public class CommunicationsChat implements Parcelable {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        // Either field may be null and then counts as 0.
         result = prime * result + ((id == null) ? 0 : id.hashCode());
         result = prime * result + ((type == null) ? 0 : type.hashCode());
         return result;
@@ -86,7 +83,7 @@ public class CommunicationsChat implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.id);
         // type must be non-null when written.
         parcel.writeInt(this.type.ordinal());

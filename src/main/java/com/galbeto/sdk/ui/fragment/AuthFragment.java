@@ -70,36 +70,36 @@ public abstract class AuthFragment extends AppFragment implements StepController
         showStep(getCurrentFragment(), tag);
     }
 
-    private void showStep(Fragment fo, String tag) {
+    private void showStep(Fragment outgoing, String tag) {
         FragmentManager fm = getChildFragmentManager();
-        Fragment fi = fm.findFragmentByTag(tag);
+        Fragment incoming = fm.findFragmentByTag(tag);
         FragmentTransaction transaction = fm.beginTransaction();
-        if (fi == null) {
-            fi = createStep(tag);
-            transaction.add(IdRes.auth_step_container, fi, tag);
+        if (incoming == null) {
+            incoming = createStep(tag);
+            transaction.add(IdRes.auth_step_container, incoming, tag);
         }
-        if (fi != fo) {
-            applyStepTransition(transaction, fo, fi).commitNow();
-            onFragmentChanged(fi, tag);
+        if (incoming != outgoing) {
+            applyStepTransition(transaction, outgoing, incoming).commitNow();
+            onFragmentChanged(incoming, tag);
         }
     }
 
-    protected FragmentTransaction applyStepTransition(FragmentTransaction transaction, Fragment fo, Fragment fi) {
-        if (fi != null) {
-            transaction.show(fi);
+    protected FragmentTransaction applyStepTransition(FragmentTransaction transaction, Fragment outgoing, Fragment incoming) {
+        if (incoming != null) {
+            transaction.show(incoming);
         }
-        if (fo != null) {
-            transaction.hide(fo);
+        if (outgoing != null) {
+            transaction.hide(outgoing);
         }
         return transaction;
     }
 
     /**
-     * Called once the step fragment fo, named fn, is shown; from here on it is the current one.
+     * Called once the step shown under tag is on screen; from here on it is the current one.
      */
-    protected void onFragmentChanged(Fragment fo, String fn) {
-        steps.remove(fn);
-        steps.add(fn);
+    protected void onFragmentChanged(Fragment shown, String tag) {
+        steps.remove(tag);
+        steps.add(tag);
     }
 
     public Fragment getCurrentFragment() {
@@ -120,9 +120,9 @@ public abstract class AuthFragment extends AppFragment implements StepController
 
     public void showPreviousStep() {
         if (steps.size() > 1) {
-            Fragment fo = getCurrentFragment();
+            Fragment outgoing = getCurrentFragment();
             steps.remove(steps.size() - 1);
-            showStep(fo, steps.get(steps.size() - 1));
+            showStep(outgoing, steps.get(steps.size() - 1));
         }
     }
 

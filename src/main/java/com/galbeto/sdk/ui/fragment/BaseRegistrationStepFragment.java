@@ -41,7 +41,7 @@ public abstract class BaseRegistrationStepFragment extends BaseStepFragment {
     /**
      * Starts the data that the inputs fill, unless a restart brought it back.
      */
-    protected void initLoginInput() {
+    protected void initRegistrationData() {
         if (registrationData == null) {
             registrationData = new RegistrationData();
         }

@@ -4,10 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 public enum SplitType {
 
-    /**
-     * Every JSON key must stay distinct, as Gson cannot map two constants to the same value; keys
-     * may share a suffix, but never the whole string.
-     */
     @SerializedName("apps.20170601.jdoe.TN_79872") SPLIT_PAYMENT_PER_DAY("Payment per day", "(apps.20170601.jdoe.TN_79872)"),
     @SerializedName("apps.20170710.jdoe.TN_84946") SPLIT_PAYMENT_UPDATE_CAN("Payment update can", "(apps.20170710.jdoe.TN_84946)"),
     @SerializedName("apps.20170710.jdoe.TN_58324") SPLIT_PAYMENT_UPDATE_GBR("Payment update GBR", "(apps.20170710.jdoe.TN_58324)"),
@@ -18,13 +14,7 @@ public enum SplitType {
     @SerializedName("apps.20170809.jdoe.TN_88558") SPLIT_REBOOST_CAN("SPLIT_REBOOST_CAN", "(apps.20170809.jdoe.TN_88558)"),
     @SerializedName("apps.20170911.jdoe.TN_87301") NEW_BN_SPLIT("NEW_BN_SPLIT", "(apps.20170911.jdoe.TN_87301)");
 
-    /**
-     * Holds the key wrapped in parentheses, so it never equals the JSON key itself.
-     */
     public final String serializedName;
-    /**
-     * A separate field from Enum.name(), which still returns the constant identifier.
-     */
     public final String name;
 
     SplitType(final String name, final String serializedName) {
@@ -34,7 +24,6 @@ public enum SplitType {
 
     @Override
     public String toString() {
-        // Yields the label, a space, then the parenthesized key.
         return name + " " + serializedName;
     }
 }

@@ -33,9 +33,6 @@ public class UserMediaCounterBDU extends RelativeLayout implements ProfileBindab
         initViews(context);
     }
 
-    /**
-     * Both constructors call this, so the child views exist before bindProfile can run.
-     */
     protected void initViews(Context context) {
         inflate(context, LayoutIds.user_profile_badges_bdu, this);
         counterContainer = findViewById(IdRes.user_media_counter_container);

@@ -24,19 +24,18 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         profileFragment.getApp().getTracking().trackCustomEvent(CustomEvent.OTHERPROFILE_CLICK_OPENGALERY_OK);
         UserManager userManager = profileFragment.getApp().getUserManager();
-        // Adapter position i indexes the profile's media list directly, so the gallery must show
+        // Adapter position indexes the profile's media list directly, so the gallery must show
         // media in list order.
-        Media media = profileFragment.profile.getMedia().get(i);
+        Media media = profileFragment.profile.getMedia().get(position);
         if (!userManager.isCurrentUser(profileFragment.profile) && media instanceof Video
                 && profileFragment.getApp().getPaymentManager().isPaymentZoneActive(PaymentZone.PROFILE_VIDEO)) {
 
-            // The zone is selected before the payment screen opens for the same position.
             profileFragment.getApp().getPaymentManager().selectPaymentZone(PaymentZone.PROFILE_VIDEO);
             profileFragment.getApp().getTracking().trackCustomEvent(CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
-            profileFragment.getApp().getPaymentNavigator().showMediaPayment(profileFragment.profile, i);
+            profileFragment.getApp().getPaymentNavigator().showMediaPayment(profileFragment.profile, position);
 
         } else {
             profileFragment.openMediaDialog(media.getId());

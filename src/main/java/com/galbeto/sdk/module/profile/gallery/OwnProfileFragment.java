@@ -60,9 +60,6 @@ public class OwnProfileFragment extends BaseListFragment implements ProfileBinda
 		photoList.setOnItemClickListener(photoListListener);
 	}
 
-	/**
-	 * Built when the fragment is constructed, before initPhotoList attaches it to the list.
-	 */
 	private AdapterView.OnItemClickListener photoListListener = new MediaItemClickListener(this);
 
 	void openMedia(String mediaId) {
@@ -115,8 +112,6 @@ public class OwnProfileFragment extends BaseListFragment implements ProfileBinda
 	protected void showOwnProperties() {
 		OwnPropertiesFragment ownPropertiesFragment = new OwnPropertiesFragment();
 		ownPropertiesFragment.setLayoutId(LayoutIds.fragment_own_properties_bn);
-		// replace() swaps out any properties fragment already in the container instead of adding a
-		// second one.
 		getChildFragmentManager().beginTransaction().replace(IdRes.user_info_container, ownPropertiesFragment)
 				.commit();
 	}
@@ -194,7 +189,6 @@ public class OwnProfileFragment extends BaseListFragment implements ProfileBinda
 		// and onDestroyView.
 		header.bindProfile(profile);
 
-		// For example, "user1, 27".
 		final String title = String.format("%s, %s", profile.getLogin(), profile.getAge());
 		toolbar.setTitle(title);
 

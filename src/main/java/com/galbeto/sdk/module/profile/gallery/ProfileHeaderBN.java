@@ -145,20 +145,18 @@ public class ProfileHeaderBN extends RelativeLayout implements ProfileBindable {
 			media = profile.getPrimaryPhoto();
 		}
 
-		final String avaticUrl = media.getAvatarUrl();
+		final String avatarUrl = media.getAvatarUrl();
 
 		// Media already on screen is not fetched again.
 		if (!bgPhotoSwitcher.isShowing(media)) {
 			bgPhotoSwitcher.setMedia(media);
-			Picasso.with(app).load(avaticUrl).transform(new BlurTransformation(app, blurRadius, blurSampling))
+			Picasso.with(app).load(avatarUrl).transform(new BlurTransformation(app, blurRadius, blurSampling))
 					.into(bgPhotoTarget = new AvatarLoadCallback(this));
 		}
 	}
 
 	protected void fadeAlphaLayer() {
 		final View alphaLayer = findViewById(IdRes.alpha_layer);
-		// Dims to 30% alpha over 750 ms. Called for empty profiles and after the background bitmap
-		// arrives.
 		alphaLayer.animate().alpha(0.3f).setDuration(750).start();
 	}
 }

@@ -13,7 +13,6 @@ class ShowVideoDialogTask implements Runnable {
 
     @Override
     public void run() {
-        // If videoDialog is null when this posted task runs, nothing is shown.
         if (fragment.videoDialog != null) {
             fragment.videoDialog.show(fragment.getFragmentManager(), view);
         }

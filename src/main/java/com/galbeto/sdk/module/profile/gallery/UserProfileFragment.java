@@ -112,7 +112,6 @@ public class UserProfileFragment extends BaseUserProfileFragment {
 		}
 	}
 
-	// Runs the base behaviour once the header has finished scaling.
 	void showWhenReadyNow() {
 		super.showWhenReady();
 	}
@@ -174,9 +173,7 @@ public class UserProfileFragment extends BaseUserProfileFragment {
 
 	@Override
 	protected String getTitleText() {
-		// For example, "user1, 27". Requires a non-null profile.
-		final String title = String.format("%s, %s", profile.getLogin(), profile.getAge());
-		return title;
+		return String.format("%s, %s", profile.getLogin(), profile.getAge());
 	}
 
 	@Override
@@ -223,7 +220,7 @@ public class UserProfileFragment extends BaseUserProfileFragment {
 		if (savedInstanceState != null) {
 			// Read under the same key onSaveInstanceState writes. It is applied later in
 			// onActivityCreated.
-			savedPhotoZoneData = (PaymentVariantData) savedInstanceState.getParcelable(photoZoneStateKey);
+			savedPhotoZoneData = savedInstanceState.getParcelable(photoZoneStateKey);
 		}
 	}
 
@@ -242,6 +239,6 @@ public class UserProfileFragment extends BaseUserProfileFragment {
 		// A profile update clears both the stored and the displayed variant, so the old one is not
 		// reapplied later.
 		savedPhotoZoneData = null;
-		applyPaymentData((PaymentVariantData) null);
+		applyPaymentData(null);
 	}
 }

@@ -66,7 +66,6 @@ public class FlirtBannerSearchAdapter extends SearchProfileAdapter {
     @Override
     protected Profile getProfile(int position) {
 
-        // With the banner shown, adapter position 5 maps to profile 4.
         return super.getProfile(hasFlirtBanner() ? position - 1 : position);
     }
 }

@@ -37,10 +37,6 @@ public abstract class BaseSearchListItemSingleMedia extends FrameLayout implemen
 
     protected Category category;
 
-    /**
-     * Field initializers run before the constructor body, so both listeners exist when initViews
-     * attaches them.
-     */
     protected OnClickListener textClickListener = new SearchItemTextClickListener(this);
 
     protected OnClickListener mediaClickListener = new SearchItemPhotoClickListener(this);
@@ -79,7 +75,6 @@ public abstract class BaseSearchListItemSingleMedia extends FrameLayout implemen
 
         category = Category.SEARCH;
 
-        // user_actions is required: it is cast and used without a null check.
         actionsSection = (SearchUserActionsSection) findViewById(IdRes.user_actions);
         actionsSection.setActionsType(UserActionsType.SearchList);
         actionsSection.setCategory(category);
@@ -121,7 +116,6 @@ public abstract class BaseSearchListItemSingleMedia extends FrameLayout implemen
         if (basicsText != null) {
             String name = profile.getLogin();
             String age = String.valueOf(profile.getAge());
-            // Login "user1" with age 27 gives "user1, 27".
             String info = new StringBuilder(name).append(", ").append(age).toString();
 
             basicsText.setText(info);

@@ -16,8 +16,6 @@ class SearchItemPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Assumes the clicked view is a UserPhotoSection; a null profile is handled by
-        // onMediaClicked.
         Profile profile = ((UserPhotoSection) v).getProfile();
         item.onMediaClicked(profile);
     }

@@ -49,7 +49,6 @@ public class SearchListItemSinglePhoto extends BaseSearchListItemSingleMedia {
         application.getTracking().trackEvent(category, Action.CLICK, Label.USER);
 
         if (profile != null) {
-            // The photo section is passed to the navigator along with the profile.
             application.getProfileNavigator().openProfile(profile, photoSection);
             application.getTracking().trackCustomEvent(CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
         }

@@ -45,7 +45,6 @@ public class SearchListItemSingleVideo extends BaseSearchListItemSingleMedia {
         // Tracked even with no profile; opening the profile needs one.
         application.getTracking().trackEvent(category, Action.CLICK, Label.USER);
         if (profile != null) {
-            // The video section is passed to the navigator along with the profile.
             application.getProfileNavigator().openProfile(profile, videoSection);
             application.getTracking().trackCustomEvent(CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
         }

@@ -28,8 +28,6 @@ class BottomSheetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             collapsedHeight += ViewUtils.getStatusBarHeight(owner.getContext());
         }
-        // A 1920 px screen with 400 + 120 px of content gives a 1400 px margin, leaving criteria
-        // and buttons visible.
         owner.collapsedTopMargin = metrics.heightPixels - collapsedHeight;
         owner.updateTopMargin();
 

@@ -17,8 +17,6 @@ class ScrollToTargetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // getBottom is relative to the target's parent, so this lands on the target only when that
-        // parent is the scroll content.
         scrollView.smoothScrollTo(0, target.getBottom());
     }
 }

@@ -160,9 +160,6 @@ public class SearchCriteriaBottomFragment extends SearchCriteriaFragment {
         if (!collapse) scrollToView(scrollView, onlineStatusSelector);
     }
 
-    /**
-     * The delay is 50 ms.
-     */
     private void scrollToView(final NestedScrollView scrollView, final View targetView) {
         // scroll after a short delay
         scrollView.postDelayed(
@@ -170,11 +167,11 @@ public class SearchCriteriaBottomFragment extends SearchCriteriaFragment {
                 50);
     }
 
-    private void rotateArrow(boolean doAnimate) {
+    private void rotateArrow(boolean expanding) {
         // true turns the arrow from 0 to 90 degrees, false from 90 back to 0, both around its
         // centre.
-        float startAngle = doAnimate ? 0 : 90;
-        float endAngle = doAnimate ? 90 : 0;
+        float startAngle = expanding ? 0 : 90;
+        float endAngle = expanding ? 90 : 0;
 
         RotateAnimation rotate = new RotateAnimation(
                 startAngle, endAngle, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -189,7 +186,6 @@ public class SearchCriteriaBottomFragment extends SearchCriteriaFragment {
     private void setupBottomSheet() {
         bottomSheetHelper = DrawerHelper.create(DrawerPosition.BOTTOM,
                 (View) getView().getParent(), true);
-        // Open and close animations take 150 ms.
         bottomSheetHelper.setAnimationDuration(150);
     }
 
@@ -223,7 +219,6 @@ public class SearchCriteriaBottomFragment extends SearchCriteriaFragment {
                 Switch videoSwitch = (Switch) getView().findViewById(IdRes.search_with_video_switch);
                 if (videoSwitch != null) {
                     videoSwitch.setChecked(searchData.isOnlyWithVideo());
-                    // Each click copies the switch's checked state into searchData.
                     videoSwitch.setOnClickListener(new VideoSwitchClickListener(this, videoSwitch));
                 }
             }

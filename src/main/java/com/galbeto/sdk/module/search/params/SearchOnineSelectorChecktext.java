@@ -36,9 +36,6 @@ public class SearchOnineSelectorChecktext extends LinearLayout implements Search
         allCheck.setChecked(data.isSearchAll());
     }
 
-    /**
-     * Initialized before the constructor body, so it exists when initViews attaches it.
-     */
     private View.OnClickListener clickListener = new OnlineFilterClickListener(this);
 
     private void initViews() {

@@ -16,7 +16,6 @@ class VideoSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Writes the switch's current checked state into the fragment's searchData on every click.
         owner.searchData.setOnlyWithVideo(videoSwitch.isChecked());
     }
 }

@@ -56,10 +56,6 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator {
         return new ChatListFragment();
     }
 
-    /**
-     * Grid mode is checked against the activity context on every call. The same device can get the
-     * tablet list or the base home fragment depending on the current state.
-     */
     @Override
     public Fragment createHomeFragment() {
         if (ListStateUtil.isGridMode(getActivityContext())) {
@@ -98,10 +94,6 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator {
         return new ActiveChatFragment();
     }
 
-    /**
-     * The argument keys are plain, case-sensitive strings. Some are upper case and some lower
-     * case. Each must match exactly what CommunicationsTabletFragment reads.
-     */
     @Override
     public void showChatList() {
         Fragment fragment = new CommunicationsTabletFragment();
@@ -132,10 +124,6 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator {
         app.getChatRoomManager().loadRooms(() -> showFragment(fragment, true));
     }
 
-    /**
-     * profile must be non-null; its id becomes the chat id. A PRIVATE chat is built here instead
-     * of being looked up, and it is passed with key_communicate_with_user.
-     */
     @Override
     public void showPrivateChat(Profile profile) {
         Fragment fragment = new CommunicationsTabletFragment();
@@ -154,10 +142,6 @@ public class FragmentMediator extends com.galbeto.sdk.ui.FragmentMediator {
         return new ActivityFragment();
     }
 
-    /**
-     * In grid mode the search grid gets video_enabled set to true. Otherwise the base fragment is
-     * used unchanged.
-     */
     @Override
     public ProfileListView createSearchFragment() {
         if (ListStateUtil.isGridMode(getActivityContext())) {

@@ -28,15 +28,9 @@ public class UiItemFactory extends WidgetFactory {
         super( app );
     }
 
-    /**
-     * Casts the base result. If the base factory ever returns a different view type, this throws
-     * ClassCastException.
-     */
     @Override
     public View createSinglePhotoItem() {
         SearchListItemSinglePhoto searchListItemSinglePhoto = (SearchListItemSinglePhoto) super.createSinglePhotoItem();
-        // The ratio is set before updateLayout(), so the layout is computed with 0.9 instead of
-        // the default.
         searchListItemSinglePhoto.getPhotoSection().setSizeRatio(0.9f);
         searchListItemSinglePhoto.getPhotoSection().updateLayout();
         return searchListItemSinglePhoto;
@@ -44,21 +38,19 @@ public class UiItemFactory extends WidgetFactory {
 
     @Override
     public View createSingleVideoItem() {
-        // Uses the mediator's activity context, not app, so an activity must be attached when this
-        // is called.
-        SearchListItemSingleVideo siv = new SearchListItemSingleVideo( app.getFragmentMediator().getActivityContext() );
+        SearchListItemSingleVideo videoItem = new SearchListItemSingleVideo( app.getFragmentMediator().getActivityContext() );
 
-        siv.getVideoSection().setSizeRatio( 0.9f );
-        siv.getVideoSection().updateLayout();
-        return siv;
+        videoItem.getVideoSection().setSizeRatio( 0.9f );
+        videoItem.getVideoSection().updateLayout();
+        return videoItem;
     }
 
     @Override
     public UserGridItemBase createUserGridItem() {
-        return createUserGridItem2();
+        return createUserGridItemImpl();
     }
 
-    public UserGridItem createUserGridItem2() {
+    public UserGridItem createUserGridItemImpl() {
         UserGridItem item = new UserGridItem( app );
         item.getPhotoSection().updateLayout();
         return item;
@@ -74,10 +66,6 @@ public class UiItemFactory extends WidgetFactory {
         return new CommunicationItemImpl( app.getFragmentMediator().getActivityContext(), showListTypes );
     }
 
-    /**
-     * Uses the application context, while FragmentMediator checks grid mode against the activity
-     * context.
-     */
     @Override
     public ListMode getListMode() {
         return ListStateUtil.isGridMode( app ) ? ListMode.GRID : ListMode.LIST;

@@ -19,7 +19,6 @@ public abstract class AuthButtonsFragment extends AppFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Font and theme are applied to the whole view once it exists.
         getApp().getFontManager().applyFont(getView());
         getApp().getThemeManager().applyTheme(getView());
     }

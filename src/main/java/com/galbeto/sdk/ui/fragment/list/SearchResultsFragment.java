@@ -95,7 +95,6 @@ public class SearchResultsFragment extends AppFragment implements ProfileListVie
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Throws ClassCastException if the parent does not implement Callback<Profile>.
         loadMoreListener = (Callback<Profile>) getParentFragment();
         // The prefetcher gets the profiles list itself. setProfiles changes it in place, so the
         // prefetcher sees later results.
@@ -140,7 +139,6 @@ public class SearchResultsFragment extends AppFragment implements ProfileListVie
     @Override
     public void onStart() {
         super.onStart();
-        // Events are only received between onStart and onStop.
         getApp().getEventBus().register(this);
         tracker.start();
     }
@@ -221,15 +219,14 @@ public class SearchResultsFragment extends AppFragment implements ProfileListVie
 
     /**
      * When remarketing is enabled, the base adapter becomes the callback of a
-     * SearchResultsAdapter, which replaces it. The cast requires the base adapter to implement
-     * RecyclerAdapterCallback.
+     * SearchResultsAdapter, which replaces it.
      */
     protected void wrapAdapterForRemarketing() {
         // wrap with remarketing adapter if needed
         if (getApp().getRemarketingManager().isEnabled(RemarketingBannerData.SEARCH)) {
             adapter = createSearchAdapter(getActivity(),
                                           profiles,
-                                          (RecyclerAdapterCallback) adapter,
+                                          adapter,
                                           RemarketingBannerData.SEARCH);
         }
 
@@ -247,8 +244,7 @@ public class SearchResultsFragment extends AppFragment implements ProfileListVie
                 view.measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             }
-            measuredHeight = view.getMeasuredHeight();
-            return measuredHeight;
+            return view.getMeasuredHeight();
 
     }
 
@@ -268,13 +264,13 @@ public class SearchResultsFragment extends AppFragment implements ProfileListVie
         for (int i = start; i <= end; i++) {
             View view = recyclerView.getLayoutManager().findViewByPosition(i);
             if (view instanceof SearchListItemSingleVideo) {
-                final VideoView surfaceView = ((SearchListItemSingleVideo) view).getVideoSection().getVideoView();
+                final VideoView videoView = ((SearchListItemSingleVideo) view).getVideoSection().getVideoView();
 
                 if(state == RecyclerView.SCROLL_STATE_IDLE) {
                     ((SearchListItemSingleVideo) view).getVideoSection().preparePlayback();
-                    surfaceView.startPlayback();
+                    videoView.startPlayback();
                 } else if(state == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    surfaceView.pausePlayback();
+                    videoView.pausePlayback();
                 }
             }
         }
@@ -290,7 +286,6 @@ public class SearchResultsFragment extends AppFragment implements ProfileListVie
     public void setProfiles(List<Profile> list) {
         // A list no longer than the current one counts as a new result set and resets the tracker,
         // once setupRecyclerView has made it.
-        // A longer one, e.g. 20 then 40, keeps tracking going. list must not be null.
         if (profiles != null) {
             if (list.size() <= profiles.size() && tracker != null)
                 tracker.reset();

@@ -21,7 +21,6 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
         final int firstVisibleItem = owner.layoutManager.findFirstVisibleItemPosition();
         final int lastVisibleItem = owner.layoutManager.findLastVisibleItemPosition();
 
-        // Passes the list's current scroll state rather than newState.
         owner.updateVideoPlayback(firstVisibleItem, lastVisibleItem, recyclerView.getScrollState());
     }
 
@@ -38,8 +37,6 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
 
         owner.tracker.onVisibleRangeChanged(firstVisibleItem, firstCompletelyVisibleItem, lastVisibleItem, lastCompletelyVisibleItem);
 
-        // Example: 50 items, first visible 45, last 49 gives 5 visible; 50 − 45 = 5 ≤ 5, so more
-        // are loaded. This can fire on every scroll event near the end.
         int visibleItemCount = lastVisibleItem - firstVisibleItem + 1;
         boolean loadMore = owner.getApp().getSearchManager().canLoadMore() && !owner.isPaymentBannerShown();
         // No paging while the payment banner is shown, or with one item or fewer.

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SettingsFragment extends SettingsListFragment {
 
-    protected ArrayAdapter<SettingsRow> adapter2;
+    protected ArrayAdapter<SettingsRow> rowAdapter;
     public List<SettingsRow>            rows     = new ArrayList<>();
 
     @Override
@@ -29,8 +29,8 @@ public class SettingsFragment extends SettingsListFragment {
         // super calls the overridden populateItems, so rows are filled before SettingsAdapter is
         // built. The base items list stays empty, and this adapter replaces the base one.
         super.setupListView();
-        adapter2 = new SettingsAdapter(getApp(), LayoutIds.list_item_settings, rows);
-        listView.setAdapter(adapter2);
+        rowAdapter = new SettingsAdapter(getApp(), LayoutIds.list_item_settings, rows);
+        listView.setAdapter(rowAdapter);
         listView.setOnItemClickListener(this);
         listView.setDivider(null);
         listView.setDividerHeight(0);
@@ -58,7 +58,6 @@ public class SettingsFragment extends SettingsListFragment {
         while (iterator.hasNext()) {
             SettingsRow next = iterator.next();
             SettingsItem rowItem = next.getItem();
-            // Rows with a null item never match.
             if (rowItem instanceof SettingsItem)
                 if (rowItem.equals(item))
                     iterator.remove();
@@ -86,7 +85,6 @@ public class SettingsFragment extends SettingsListFragment {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-        //return if no data found
         if(rows.get(position).getItem() == null) return;
 
         selectedPosition = position;

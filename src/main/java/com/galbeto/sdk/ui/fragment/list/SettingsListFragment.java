@@ -31,9 +31,9 @@ public class SettingsListFragment extends BaseListFragment implements AdapterVie
     protected List<SettingsItem>      items      = new ArrayList<>();
     protected ArrayAdapter<String>    adapter;
     /**
-     * -1 means nothing is selected, and it is saved as-is.
+     * INVALID_POSITION means nothing is selected, and it is saved as-is.
      */
-    protected int                     selectedPosition = -1;
+    protected int                     selectedPosition = AdapterView.INVALID_POSITION;
     protected SettingsListListener    listener;
 
     protected ListView                listView;
@@ -84,7 +84,6 @@ public class SettingsListFragment extends BaseListFragment implements AdapterVie
     }
 
     private void restoreSelection(Bundle savedInstanceState) {
-        // Restores only when the bundle holds the key and ListStateUtil allows it.
         if (savedInstanceState != null && savedInstanceState.containsKey("selected_position") && ListStateUtil.shouldRestoreSelection(getApp()))
             selectItem(savedInstanceState.getInt("selected_position"));
     }

@@ -50,20 +50,18 @@ public class AuthStepHostFragment extends AuthFragment {
     }
 
     @Override
-    protected FragmentTransaction applyStepTransition(FragmentTransaction transaction, Fragment fo, Fragment fi) {
+    protected FragmentTransaction applyStepTransition(FragmentTransaction transaction, Fragment outgoing, Fragment incoming) {
         // Tablets get no custom animation; only the show/hide below applies.
         if (!ListStateUtil.isTablet(getContext())) {
             @AnimRes int in = AnimIds.slide_in_left;
             @AnimRes int out = AnimIds.slide_out_left_bn;
 
-            // This local is worked out from this transition alone and does not read or change the
-            // field.
-            boolean isBackToFirst = fo instanceof PasswordRetrieveStepFragment;
-            boolean isGoingToLogin = fi instanceof WelcomeStepFragment;
-            boolean isRegistrationOverLogin = (fi instanceof LoginStepFragment && fo instanceof RegistrationStepFragment);
+            boolean isBackToFirst = outgoing instanceof PasswordRetrieveStepFragment;
+            boolean isGoingToWelcome = incoming instanceof WelcomeStepFragment;
+            boolean isBackFromRegistrationToLogin = (incoming instanceof LoginStepFragment && outgoing instanceof RegistrationStepFragment);
 
             // Backward navigation slides the other way
-            if (isBackToFirst || isGoingToLogin || isRegistrationOverLogin) {
+            if (isBackToFirst || isGoingToWelcome || isBackFromRegistrationToLogin) {
                 in = AnimIds.slide_in_right_bn;
                 out = AnimIds.slide_out_right;
             }
@@ -71,11 +69,11 @@ public class AuthStepHostFragment extends AuthFragment {
             transaction.setCustomAnimations(in, out);
         }
         // Either side may be null, e.g. on the first step nothing is hidden.
-        if (fi != null) {
-            transaction.show(fi);
+        if (incoming != null) {
+            transaction.show(incoming);
         }
-        if (fo != null) {
-            transaction.hide(fo);
+        if (outgoing != null) {
+            transaction.hide(outgoing);
         }
         return transaction;
     }
@@ -83,11 +81,11 @@ public class AuthStepHostFragment extends AuthFragment {
 
 
     @Override
-    protected void onFragmentChanged(Fragment fo, String fn) {
+    protected void onFragmentChanged(Fragment shown, String tag) {
         // Computed before super runs, so getCurrentFragment() still reflects the state before
         // super handles the change.
-        isRegistrationOverLogin = fo instanceof RegistrationStepFragment && getCurrentFragment() instanceof LoginStepFragment;
-        super.onFragmentChanged(fo, fn);
+        isRegistrationOverLogin = shown instanceof RegistrationStepFragment && getCurrentFragment() instanceof LoginStepFragment;
+        super.onFragmentChanged(shown, tag);
 
     }
 

@@ -14,7 +14,6 @@ class LoginStepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A tap only calls proceed() on the fragment's controller.
         fragment.controller.proceed();
     }
 }

@@ -19,8 +19,6 @@ public class LoginStepFragment extends BaseStepFragment {
 
     @Override
     protected void onNextClicked() {
-        // Binds the current view with false; the host's step controller owns the meaning of the
-        // flag.
         getHostActivity().getStepController().bindStep(getView(), false);
     }
 
@@ -31,7 +29,6 @@ public class LoginStepFragment extends BaseStepFragment {
     }
 
     private void bindViews(View v) {
-        // The registration button is routed through LoginStepClickListener to the controller.
         v.findViewById(IdRes.btn_reg).setOnClickListener(new LoginStepClickListener(this));
 
     }

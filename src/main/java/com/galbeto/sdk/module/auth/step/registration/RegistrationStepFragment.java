@@ -35,15 +35,12 @@ import com.galbeto.sdk.model.RegistrationData;
 import com.galbeto.sdk.module.auth.step.widget.genderselector.GenderSelectorListener;
 import com.galbeto.sdk.module.auth.step.widget.genderselector.StepGenderSelector;
 import com.galbeto.sdk.ui.fragment.BaseRegistrationStepFragment;
-import com.galbeto.sdk.ui.widget.logininput.LoginInputListener;
 import com.galbeto.sdk.ui.widget.logininput.LoginInputView;
 import com.galbeto.sdk.ui.widget.util.AdvancedURLSpan;
 import com.galbeto.sdk.util.AgeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import tn.network.core.models.data.profile.Gender;
 
 /**
  * Runs the registration steps inside one fragment by animating step containers in and out rather
@@ -197,10 +194,10 @@ public class RegistrationStepFragment extends BaseRegistrationStepFragment {
     }
 
     private void bindInputs(View v) {
-        initLoginInput();
+        initRegistrationData();
 
         loginInput = (LoginInputView) v.findViewById(IdRes.mail_phone_input);
-        loginInputListener = (LoginInputListener) loginInput;
+        loginInputListener = loginInput;
 
         genderSelector = (StepGenderSelector) v.findViewById(IdRes.registration_gender);
         genderSelector.setOnGenderSelectedListener(genderSelectorListener);
@@ -217,13 +214,10 @@ public class RegistrationStepFragment extends BaseRegistrationStepFragment {
     @Override
     protected void onInputChanged(String text) {
         super.onInputChanged(text);
-        // The next button is enabled only while the text is non-empty.
         nextButton.setEnabled(!TextUtils.isEmpty(text));
     }
 
     final void goToNextStep() {
-        // NONE and GENDER reached from NONE differ: NONE has no case here, so only the progress is
-        // refreshed.
         switch (currentStep) {
             case BIRTHDAY:
                 showStep(RegistrationStep.SCREEN_NAME);
@@ -272,7 +266,7 @@ public class RegistrationStepFragment extends BaseRegistrationStepFragment {
             animateViewInFromAbove(genderTitleView);
             // Clearing the selection keeps RegistrationGenderListener's first-pick check
             // meaningful: the first pick made in NONE moves to GENDER.
-            genderSelector.setSelectedGender((Gender) null);
+            genderSelector.setSelectedGender(null);
             genderSelector.clearSelection();
         }
     }
@@ -490,8 +484,6 @@ public class RegistrationStepFragment extends BaseRegistrationStepFragment {
 
     private void showViewsFromRight(View... views) {
         for (View toShow : views) {
-            // Starts half a screen to the right, e.g. 1080 px wide gives 540 px, with int
-            // division.
             ObjectAnimator translate = ObjectAnimator.ofFloat(toShow, "translationX", screenWidth / 2, 0f);
             ObjectAnimator fadeIn = ObjectAnimator.ofFloat(toShow, "alpha", 0f, 1f);
 

@@ -7,8 +7,7 @@ import android.widget.EditText;
 import java.util.TimerTask;
 
 /**
- * Posted to the view rather than scheduled on a Timer. Focus is requested first because the soft
- * keyboard opens for the focused view.
+ * Focus is requested first because the soft keyboard opens for the focused view.
  */
 class ShowKeyboardTask extends TimerTask {
     final RegistrationStepFragment fragment;

@@ -39,8 +39,6 @@ public class ProfileHeaderBDU extends FrameLayout implements ProfileBindable {
     }
 
     private void initViews() {
-        // The view must be created with a MainActivity context, or this cast throws a
-        // ClassCastException.
         activity = (MainActivity) getContext();
         inflate(getContext(), getLayoutRes(), this);
         userPhoto = (UserRoundedPhoto) findViewById(IdRes.user_profile_photo);
@@ -55,20 +53,16 @@ public class ProfileHeaderBDU extends FrameLayout implements ProfileBindable {
 
     @Override
     public void bindProfile(Profile profile) {
-        // The application is fetched on every bind and handed to the photo click listener built
-        // for this profile.
         DatingApplication app = (DatingApplication) activity.getApplication();
         userPhoto.setPhoto(profile.getPrimaryPhoto());
         nameAndAge.setText(formatNameAndAge(profile));
         profession.setText(profile.getProfession());
-        // An empty profession hides the row instead of leaving a blank gap. getProfession() must
-        // not return null here.
+        // An empty profession hides the row instead of leaving a blank gap.
         profession.setVisibility(profile.getProfession().isEmpty() ? GONE : VISIBLE);
         userPhoto.setOnClickListener(new PhotoClickListener(this, profile, app));
     }
 
     private String formatNameAndAge(Profile profile) {
-        // For example, login "user1" and age 27 give "user1, 27".
         return profile.getLogin() + ", " + profile.getAge();
     }
 }

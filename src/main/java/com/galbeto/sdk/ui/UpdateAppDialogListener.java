@@ -3,11 +3,11 @@ package com.galbeto.sdk.ui;
 import com.galbeto.sdk.ui.dialog.AlertDialogFragment;
 import com.galbeto.sdk.ui.dialog.DialogCallbacks;
 
-class PermissionDialogListener extends DialogCallbacks {
+class UpdateAppDialogListener extends DialogCallbacks {
    final AlertDialogFragment dialog;
    final DialogManager dialogManager;
 
-   PermissionDialogListener(DialogManager dialogManager, AlertDialogFragment dialog) {
+   UpdateAppDialogListener(DialogManager dialogManager, AlertDialogFragment dialog) {
       this.dialogManager = dialogManager;
       this.dialog = dialog;
    }
