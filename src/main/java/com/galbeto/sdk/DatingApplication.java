@@ -101,19 +101,7 @@ public abstract class DatingApplication extends Application {
         return analyticsManager;
     }
 
-    public AnalyticsManager getTracker() {
-        return analyticsManager;
-    }
-
-    public AnalyticsManager getTracking() {
-        return analyticsManager;
-    }
-
     public SettingsManager getSettingsManager() {
-        return settingsManager;
-    }
-
-    public SettingsManager getConnectionManager() {
         return settingsManager;
     }
 
@@ -130,10 +118,6 @@ public abstract class DatingApplication extends Application {
     }
 
     public ChatRoomManager getChatRoomManager() {
-        return chatRoomManager;
-    }
-
-    public ChatRoomManager getRoomManager() {
         return chatRoomManager;
     }
 
@@ -197,19 +181,11 @@ public abstract class DatingApplication extends Application {
         return viewFactory;
     }
 
-    public MainViewFactory getAdapterFactory() {
-        return viewFactory;
-    }
-
     public WidgetFactory getListItemFactory() {
         return listItemFactory;
     }
 
     public FragmentMediator getFragmentMediator() {
-        return fragmentMediator;
-    }
-
-    public FragmentMediator getFragmentFactory() {
         return fragmentMediator;
     }
 

@@ -235,8 +235,8 @@ public class ChatsTest {
         rooms.performItemClick(row, 0, 0);
         settle();
         assertNotNull(find(RoomChatProgressFragment.class));
-        assertTrue(TestSupport.app().getRoomManager().isJoined());
-        assertEquals("Lobby", TestSupport.app().getRoomManager().getRoomName());
+        assertTrue(TestSupport.app().getChatRoomManager().isJoined());
+        assertEquals("Lobby", TestSupport.app().getChatRoomManager().getRoomName());
 
         ActiveChatFragment chat = find(ActiveChatFragment.class);
         assertTrue(shadowOf(controller.get()).clickMenuItem(IdRes.action_show_user_list));
@@ -261,7 +261,7 @@ public class ChatsTest {
         rooms.performItemClick(null, 0, 0);
         settle();
         assertNull(find(ActiveChatFragment.class));
-        assertFalse(TestSupport.app().getRoomManager().isJoined());
+        assertFalse(TestSupport.app().getChatRoomManager().isJoined());
         assertNotNull(find(ChatRoomListFragment.class));
     }
 

@@ -49,7 +49,7 @@ public class ProfileListTracker {
         for (int i = firstComplete; i <= lastComplete; i++) {
             int index = adapter.getProfilePosition(i);
             if (index >= 0 && seen.add(profiles.get(index).getId())) {
-                app.getTracker().trackEvent(GATracking.Category.SEARCH, GATracking.Action.SELECT, GATracking.Label.USER);
+                app.getAnalyticsManager().trackEvent(GATracking.Category.SEARCH, GATracking.Action.SELECT, GATracking.Label.USER);
             }
         }
     }

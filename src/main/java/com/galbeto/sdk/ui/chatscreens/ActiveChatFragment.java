@@ -150,7 +150,7 @@ public class ActiveChatFragment extends BaseListFragment {
 	private void openPrivateChat( CommunicationsChat chat ) {
 		// The transaction is skipped unless the host is active and this fragment is added.
 		if ( hostActivity.isActive() && isAdded() ) {
-			getApp().getTracker().trackPageView( Pages.PRIVATE_CHAT );
+			getApp().getAnalyticsManager().trackPageView( Pages.PRIVATE_CHAT );
 			final Profile profile = userManager.findProfile( chat.getId() );
 
 			final Profile user;
@@ -165,7 +165,7 @@ public class ActiveChatFragment extends BaseListFragment {
 			}
 
 			// This tag must match the lookup in handleBackPressed.
-			showFragment( getApp().getFragmentFactory().createPrivateChatFragment( user ), "ActivePrivateChatFragment" );
+			showFragment( getApp().getFragmentMediator().createPrivateChatFragment( user ), "ActivePrivateChatFragment" );
 		}
 	}
 
@@ -248,7 +248,7 @@ public class ActiveChatFragment extends BaseListFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getApp().getRoomManager().exitRoom();
+		getApp().getChatRoomManager().exitRoom();
 	}
 
 	private void hideKeyboard() {

@@ -40,7 +40,7 @@ public class CommunicationListsFragment extends BaseListFragment implements Comm
 	private ChatSelectionListener chatSelectionListener;
 
 	private void trackSelection( GATracking.Label label ) {
-		getApp().getTracker().trackEvent( GATracking.Category.CHAT, GATracking.Action.SELECT, label );
+		getApp().getAnalyticsManager().trackEvent( GATracking.Category.CHAT, GATracking.Action.SELECT, label );
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class CommunicationListsFragment extends BaseListFragment implements Comm
 				break;
 			default:
 		}
-		getApp().getTracker().trackPageView( gaPage );
+		getApp().getAnalyticsManager().trackPageView( gaPage );
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class CommunicationsTabletFragment extends BaseListFragment implements Ch
 		showChatList = showChatList && chatPending;
 		final boolean communicateWithUser = getArguments().getBoolean( "key_communicate_with_user", false );
 		showChatList = showChatList && !communicateWithUser;
-		showChatList = showChatList && (currentChat.getType() != ChatType.ROOM || !getApp().getRoomManager().isJoined());
+		showChatList = showChatList && (currentChat.getType() != ChatType.ROOM || !getApp().getChatRoomManager().isJoined());
 
 		// A private chat fragment gets the first chance to consume back.
 		if ( currentChat != null && currentChat.getType() == ChatType.PRIVATE ) {
@@ -206,7 +206,7 @@ public class CommunicationsTabletFragment extends BaseListFragment implements Ch
 
 		} else {
 			if ( currentChat.getType() == ChatType.ROOM ) {
-				title = getApp().getRoomManager().getRoomName();
+				title = getApp().getChatRoomManager().getRoomName();
 			} else {
 				final Profile profile = getApp().getUserManager().findProfile( currentChat.getId() );
 				if ( profile != null ) {

@@ -54,7 +54,7 @@ public abstract class BaseListFragment extends AppFragment {
     public void onResume() {
         super.onResume();
         if (getGaPage() != null) {
-            getApp().getTracker().trackPageView(getGaPage());
+            getApp().getAnalyticsManager().trackPageView(getGaPage());
         }
         // Only a screen of its own sets the host's toolbar; nested fragments leave it.
         if (getParentFragment() == null) {

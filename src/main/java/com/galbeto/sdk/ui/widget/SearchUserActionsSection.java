@@ -32,7 +32,7 @@ public class SearchUserActionsSection extends LinearLayout implements ProfileBin
         chatButton = (TextView) findViewById(IdRes.search_action_chat);
         chatButton.setOnClickListener(v -> {
             if (profile != null) {
-                app.getTracker().trackEvent(category, GATracking.Action.CLICK, GATracking.Label.PRIVATE_CHAT);
+                app.getAnalyticsManager().trackEvent(category, GATracking.Action.CLICK, GATracking.Label.PRIVATE_CHAT);
                 app.getFragmentMediator().showPrivateChat(profile);
             }
         });

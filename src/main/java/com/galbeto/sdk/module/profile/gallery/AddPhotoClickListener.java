@@ -19,7 +19,7 @@ class AddPhotoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.getApp().getTracker().trackEvent(GATracking.CustomEvent.MYPROFILE_CLICK_ADDPHOTOBTN_OK);
+		fragment.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.MYPROFILE_CLICK_ADDPHOTOBTN_OK);
 		if (!fragment.photoDialog.isShowing()) {
 			fragment.photoDialog.show(fragment.getFragmentManager(), view);
 		} else {

@@ -16,7 +16,7 @@ class AvatarClickListener implements View.OnClickListener {
 		// Checked on every click because the header may have been rebound to another profile.
 		// Opens the first entry of getMedia().
 		if (header.profile.hasPhotos() || header.profile.hasVideos()) {
-			header.app.getTracker().trackEvent(GATracking.CustomEvent.OTHERPROFILE_CLICK_AVAIMAGE_OK);
+			header.app.getAnalyticsManager().trackEvent(GATracking.CustomEvent.OTHERPROFILE_CLICK_AVAIMAGE_OK);
 
 			String mediaId = header.profile.getMedia().get(0).getId();
 			header.openMedia(mediaId);

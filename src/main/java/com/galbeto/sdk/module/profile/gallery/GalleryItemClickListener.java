@@ -25,7 +25,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        profileFragment.getApp().getTracking().trackCustomEvent(CustomEvent.OTHERPROFILE_CLICK_OPENGALERY_OK);
+        profileFragment.getApp().getAnalyticsManager().trackCustomEvent(CustomEvent.OTHERPROFILE_CLICK_OPENGALERY_OK);
         UserManager userManager = profileFragment.getApp().getUserManager();
         // Adapter position indexes the profile's media list directly, so the gallery must show
         // media in list order.
@@ -34,7 +34,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
                 && profileFragment.getApp().getPaymentManager().isPaymentZoneActive(PaymentZone.PROFILE_VIDEO)) {
 
             profileFragment.getApp().getPaymentManager().selectPaymentZone(PaymentZone.PROFILE_VIDEO);
-            profileFragment.getApp().getTracking().trackCustomEvent(CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
+            profileFragment.getApp().getAnalyticsManager().trackCustomEvent(CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
             profileFragment.getApp().getPaymentNavigator().showMediaPayment(profileFragment.profile, position);
 
         } else {

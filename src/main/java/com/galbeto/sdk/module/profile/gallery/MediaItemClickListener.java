@@ -24,7 +24,7 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		fragment.getApp().getTracker().trackEvent(GATracking.CustomEvent.OTHERPROFILE_CLICK_OPENGALERY_OK);
+		fragment.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.OTHERPROFILE_CLICK_OPENGALERY_OK);
 		final UserManager manager = fragment.getApp().getUserManager();
 		// position is used as an index into getMedia(), so the list must show media in that order.
 		Media media = fragment.profile.getMedia().get(position);
@@ -32,8 +32,8 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
 		if (!manager.isCurrentUser(fragment.profile) && media instanceof Video
 				&& fragment.getApp().getPaymentManager().isPaymentZoneActive(PaymentZone.PROFILE_VIDEO)) {
 			fragment.getApp().getPaymentManager().selectPaymentZone(PaymentZone.PROFILE_VIDEO);
-			fragment.getApp().getTracker().trackEvent(GATracking.CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
-			fragment.getApp().getTracker().trackEvent(GATracking.CustomEvent.VIA_PAYMENT_TRACK);
+			fragment.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.VIA_VIDEOOTHERPROFILE_OK);
+			fragment.getApp().getAnalyticsManager().trackEvent(GATracking.CustomEvent.VIA_PAYMENT_TRACK);
 			fragment.getApp().getPaymentNavigator().showMediaPayment(fragment.profile, position);
 		} else {
 			final String mediaId = media.getId();

@@ -77,7 +77,7 @@ public class OwnProfileFragment extends BaseListFragment implements ProfileBinda
 
 		// While offline nothing is bound here and profile stays null. onEvent or onServerAction
 		// bind the current user later.
-		if (getApp().getConnectionManager().isConnected()) {
+		if (getApp().getSettingsManager().isConnected()) {
 			bindProfile(getApp().getUserManager().getCurrentUser());
 		}
 

@@ -122,7 +122,7 @@ public class UserProfileFragment extends BaseUserProfileFragment {
 		// Reapplies the restored payment variant. It is null if nothing was saved or a profile
 		// update cleared it.
 		applyPaymentData(savedPhotoZoneData);
-		if (!getApp().getConnectionManager().isConnected()) {
+		if (!getApp().getSettingsManager().isConnected()) {
 			// This notification is tagged "Connection". onEvent hides it on the next app event.
 			getApp().getUiManager().showNotification("Connection", getApp().getResources().getString(StringIds.notification_connecting));
 		}

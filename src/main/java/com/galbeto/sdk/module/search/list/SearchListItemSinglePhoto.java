@@ -46,11 +46,11 @@ public class SearchListItemSinglePhoto extends BaseSearchListItemSingleMedia {
     @Override
     protected void onMediaClicked(Profile profile) {
         // The click is tracked even with no profile; navigation and the custom event need one.
-        application.getTracking().trackEvent(category, Action.CLICK, Label.USER);
+        application.getAnalyticsManager().trackEvent(category, Action.CLICK, Label.USER);
 
         if (profile != null) {
             application.getProfileNavigator().openProfile(profile, photoSection);
-            application.getTracking().trackCustomEvent(CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
+            application.getAnalyticsManager().trackCustomEvent(CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
         }
     }
 

@@ -43,10 +43,10 @@ public class SearchListItemSingleVideo extends BaseSearchListItemSingleMedia {
     @Override
     protected void onMediaClicked(Profile profile) {
         // Tracked even with no profile; opening the profile needs one.
-        application.getTracking().trackEvent(category, Action.CLICK, Label.USER);
+        application.getAnalyticsManager().trackEvent(category, Action.CLICK, Label.USER);
         if (profile != null) {
             application.getProfileNavigator().openProfile(profile, videoSection);
-            application.getTracking().trackCustomEvent(CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
+            application.getAnalyticsManager().trackCustomEvent(CustomEvent.SEARCHLIST_CLICK_PHOTOIMAGE_OK);
         }
     }
 

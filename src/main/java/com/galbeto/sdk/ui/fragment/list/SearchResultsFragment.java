@@ -364,7 +364,7 @@ public class SearchResultsFragment extends AppFragment implements ProfileListVie
     }
 
     protected com.c.a.a_2 createAdapter() {
-        return getApp().getAdapterFactory().createSearchAdapter(profiles);
+        return getApp().getViewFactory().createSearchAdapter(profiles);
     }
 
     protected SearchResultsAdapter createSearchAdapter(Context context,
