@@ -175,15 +175,15 @@ public class DialogManager {
          this.progressDialogs.remove(tag);
       }
 
-      ProgressDialog dialog1 = this.createProgressDialog(message);
+      ProgressDialog newDialog = this.createProgressDialog(message);
       // When there is no activity, or it is finishing, the new dialog is returned unshown and
       // untracked, so hideProgressDialog cannot find it.
       if(this.activity != null && !this.activity.isFinishing()) {
-         dialog1.show();
-         this.progressDialogs.put(tag, dialog1);
+         newDialog.show();
+         this.progressDialogs.put(tag, newDialog);
       }
 
-      return dialog1;
+      return newDialog;
    }
 
    private ProgressDialog createProgressDialog(String message) {
@@ -359,9 +359,9 @@ public class DialogManager {
       this.showDialog(updateDialog, null);
    }
 
-   public void showSupportDialog(SupportDialog dialog) {
+   public void showSupportDialog(SupportDialog callback) {
       PermissionRequestDialog permissionRequestDialog = PermissionRequestDialog.newInstance();
-      permissionRequestDialog.setCallback(dialog);
+      permissionRequestDialog.setCallback(callback);
       permissionRequestDialog.setCancelable(false);
       this.showDialog(permissionRequestDialog, null);
    }
