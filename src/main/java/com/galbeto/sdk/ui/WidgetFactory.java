@@ -142,7 +142,6 @@ public class WidgetFactory {
    }
 
    public SenderSection createSenderSection(BaseActivity activity) {
-      // The boolean resource decides per build or configuration.
       return activity.getResources().getBoolean(BoolIds.video_send_feature_is_enabled)?new AdvancedSenderSection(activity):new SenderSection(activity);
    }
 
