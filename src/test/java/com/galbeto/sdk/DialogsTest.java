@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,11 +71,7 @@ public class DialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        DatingServer.reset();
-        // One manager a process, made with the first application; each test has its own.
-        Field instance = DialogManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.resetServices();
         user = TestSupport.register("anna", Gender.FEMALE, 30);
         TestSupport.signIn(user);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

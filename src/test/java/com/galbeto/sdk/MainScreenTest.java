@@ -20,7 +20,6 @@ import com.galbeto.sdk.module.profile.gallery.UserProfileFragment;
 import com.galbeto.sdk.module.search.adapter.SearchGridFragment;
 import com.galbeto.sdk.module.search.params.SearchCriteriaBottomFragment;
 import com.galbeto.sdk.tmpl.bn.ui.activity.MainActivity;
-import com.galbeto.sdk.ui.DialogManager;
 import com.galbeto.sdk.ui.dialog.PaymentDialog;
 import com.galbeto.sdk.ui.fragment.list.SearchFragment;
 import com.galbeto.sdk.ui.fragment.list.SearchResultsFragment;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,11 +56,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        DatingServer.reset();
-        // One dialog manager a process, made with the first application; each test has its own.
-        Field instance = DialogManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.resetServices();
     }
 
     private void startSignedIn(int womenCount, Profile user) throws Exception {

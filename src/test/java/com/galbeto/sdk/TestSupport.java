@@ -11,11 +11,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galbeto.sdk.model.RegistrationData;
+import com.galbeto.sdk.ui.DialogManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    /**
+     * The service starts empty, and the next DialogManager.getInstance makes a new manager: there
+     * is one a process, made with the first application, and each test has its own.
+     */
+    public static void resetServices() throws Exception {
+        DatingServer.reset();
+        Field instance = DialogManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     public static DatingApplication app() {
